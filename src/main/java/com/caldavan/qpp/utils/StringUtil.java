@@ -1,0 +1,9 @@
+package com.caldavan.qpp.utils;
+
+public class StringUtil {
+
+    /** True for null or "". */
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}
