@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.caldavan.qpp.storage.PreferenceCache;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,12 @@ public abstract class AppTestBase {
 	protected static final ApiServer SERVER = new ApiServer().start(0);
 	private static int mobiles;
 
-	static {
+	/**
+	 * Runs before Robolectric creates FrameworkApp for the first test, so that the application
+	 * reads the setting (the class's static set-up alone would run too late).
+	 */
+	@BeforeClass
+	public static void pointAppAtStandIn() {
 		System.setProperty("qpp.server", SERVER.baseUrl());
 	}
 
