@@ -62,7 +62,7 @@ class BrowseApi {
 			}
 			return obj("commCateList", cates);
 		});
-		s.on("loanApi/getLoanList", r -> obj("commList", rows(s, r.page(search(s, r, searches)))));
+		s.on("loanApi/getLoanList", r -> obj("commList", rows(s, page(r, search(s, r, searches)))));
 		s.on("loanApi/getLoanListForUser", r -> {
 			List<JsonObject> mine = new ArrayList<>();
 			List<Map<String, Object>> apps = r.user().list("applications");
@@ -72,7 +72,7 @@ class BrowseApi {
 					mine.add(p);
 				}
 			}
-			return obj("commList", rows(s, r.page(mine)));
+			return obj("commList", rows(s, page(r, mine)));
 		});
 		s.on("loanApi/getHotKeywordsList", r -> {
 			List<String> words = new ArrayList<>();
@@ -102,7 +102,7 @@ class BrowseApi {
 		JsonArray notices = new JsonArray();
 		List<Map<String, Object>> recent = new ArrayList<>();
 		s.users().forEach(x -> recent.addAll(x.list("applications")));
-		recent.sort(Comparator.comparing(a -> (String) a.get("applyTime")));
+		recent.sort(Comparator.comparing(a -> String.valueOf(a.get("applyTime"))));
 		for (int i = recent.size() - 1; i >= 0 && i >= recent.size() - 5; i--) {
 			Map<String, Object> a = recent.get(i);
 			String mobile = String.valueOf(a.get("mobile"));
@@ -270,6 +270,12 @@ class BrowseApi {
 	}
 
 	// ---- helpers ----
+
+	/** Page "pageNum" (0-based) of ten: the product lists take a page of fewer than ten as the last. */
+	private static <T> List<T> page(Request r, List<T> all) {
+		int from = Math.max(0, r.num("pageNum", 0)) * 10;
+		return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10)));
+	}
 
 	private static List<JsonObject> products(ApiServer s) {
 		List<JsonObject> out = new ArrayList<>();

@@ -112,8 +112,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 	private TextView product_details_time_limit_unitTV;
 
 	/**
-	 * 999 marks that no coupon is selected. Every place that clears the selection resets it to 999
-	 * and couponsId to "".
+	 * 999 marks that no coupon is selected. Every place that clears the selection resets it to 999,
+	 * couponsId to "" and couponsRate to 0.
 	 */
 	private int couponsSelected = 999;
 	private String couponsId;
@@ -377,6 +377,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 							couponsId = "";
 							product_details_couponsTV.setText("未选择");
 						}
+						couponsRate = 0;
 						int day = 0, money = 0;
 						if (!TextUtils.isEmpty(product_details_money_scopeET.getText().toString().trim())) {
 							money = Integer.parseInt(product_details_money_scopeET.getText().toString().trim());
@@ -780,6 +781,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 						loanModel.getCouponList().get(i).isMeet = false;
 						couponsSelected = 999;
 						couponsId = "";
+						couponsRate = 0;
 						product_details_couponsTV.setText("未选择");
 					}
 				}

@@ -373,10 +373,6 @@ public class ClassifyFragment extends Fragment {
                                     model1.setId(typeModel.getCommCateList().get(i).getCateId());
                                     typeList.add(model1);
                                 }
-                                if ((typePosition == null || "".equals(typePosition))
-                                        && typeModel.getCommCateList().size() > 0) {
-                                    typePosition = typeModel.getCommCateList().get(0).getCateId();
-                                }
                             }
                         }
 
