@@ -312,7 +312,7 @@ public class BusinessSituationActivity extends BaseHeaderBarActivity {
                 // The keyboard is hidden first so it does not cover the popup shown at the bottom.
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(),0);
                 // The picker is shown only after readAddrDatas returned true.
                 if (isDataLoaded) {
                     addrPopWindow.showAtLocation(view,

@@ -553,7 +553,7 @@ public class CheckMyLoanActivity extends BaseActivity {
                 // The keyboard is hidden first so that it does not cover the popup anchored at the
                 // bottom of the screen.
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 if (isDataLoaded) {
                     addrPopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 } else {
@@ -566,7 +566,7 @@ public class CheckMyLoanActivity extends BaseActivity {
             case R.id.company_location_layout:
                 position = 1;
                 InputMethodManager city = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                city.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                city.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 if (isDataLoaded) {
                     addrPopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 } else {

@@ -249,7 +249,7 @@ public class HousePropertyActivity extends BaseHeaderBarActivity {
                 final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 // Hides the soft keyboard first, so the bottom popup is not covered when the
                 // market value field has focus.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 // isDataLoaded becomes true only when readAddrDatas finished without a Throwable.
                 // Until then the picker stays closed and a toast is shown.
                 if (isDataLoaded) {
@@ -656,7 +656,7 @@ public class HousePropertyActivity extends BaseHeaderBarActivity {
                     addr += mCurrentDistrictName;
                 propertyLocation.setText(mCurrentCityName);
                 ProvinceId = provinceId.get(mProvincePicker.getSelected());
-                CityId = cityId.get(mCurrentProviceId).get(mCityPicker.getSelected());
+                CityId = cityId.get(mProvincePicker.getSelected()).get(mCityPicker.getSelected());
                 addrPopWindow.dismiss();
             }
         });

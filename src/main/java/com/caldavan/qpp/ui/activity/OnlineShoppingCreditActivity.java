@@ -47,6 +47,7 @@ public class OnlineShoppingCreditActivity extends BaseHeaderBarActivity{
         // Binding has to follow setContentView so the annotated views exist.
         ButterKnife.bind(this);
         setHeaderTitle("网购信用");
+        getData();
     }
 
     /**

@@ -35,6 +35,7 @@ public class OperatorVerificationActivity extends BaseHeaderBarActivity {
         setContentView(R.layout.activity_operator_verification);
         setHeaderTitle("运营商验证");
         initView();
+        getData();
     }
 
     public void initView(){
