@@ -71,6 +71,15 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             case R.id.invite_backRL:
                 finish();
                 break;
+            case R.id.wx_friends:
+                share(SHARE_MEDIA.WEIXIN);
+                break;
+            case R.id.wx_friend_circle:
+                share(SHARE_MEDIA.WEIXIN_CIRCLE);
+                break;
+            case R.id.qq:
+                share(SHARE_MEDIA.QQ);
+                break;
             default:
                 break;
         }
