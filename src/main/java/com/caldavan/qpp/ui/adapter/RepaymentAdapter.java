@@ -68,8 +68,8 @@ public class RepaymentAdapter extends BaseAdapter {
             // getDayNums must be non-null and its string form must parse as an int, or parseInt
             // throws.
             int dayNnums = Integer.parseInt(chooseList.get(position).getDayNums().toString());
-            // A positive value counts down to the due date. For example, 5 gives "距离还款日5天".
-            if (dayNnums > 0) {
+            // A value of 0 or more counts down to the due date. For example, 5 gives "距离还款日5天".
+            if (dayNnums >= 0) {
                 viewHodler.item_repayment_typeTV.setText("距离还款日" + dayNnums + "天");
             } else {
                 String dayNums = chooseList.get(position).getDayNums().toString();
