@@ -19,7 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -33,6 +35,7 @@ import apiserver.User;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static final ApiServer SERVER = new ApiServer().start(0);
+	protected static final String ID_CARD = "110105198506123016";
 	private static int mobiles;
 
 	/**
@@ -90,6 +93,41 @@ public abstract class AppTestBase {
 		PreferenceCache.putUserMobile(u.mobile);
 		PreferenceCache.putIsFirstLogin(true);
 		return u;
+	}
+
+	/** An application as SubmitApplication stores it, for setting up the stand-in's state. */
+	protected static Map<String, Object> application(User u, String comId, String comName, String interestType,
+			String amount, String duration, String result) {
+		Map<String, Object> a = new LinkedHashMap<>();
+		a.put("applyId", "T" + System.nanoTime());
+		a.put("mobile", u.mobile);
+		a.put("comId", comId);
+		a.put("comName", comName);
+		a.put("commPicUrl", SERVER.link("img/placeholder.png"));
+		a.put("interestRates", "1.0");
+		a.put("interestType", interestType);
+		a.put("amount", amount);
+		a.put("duration", duration);
+		a.put("oidTenantId", "");
+		a.put("couponId", "");
+		a.put("applyTime", "2024-05-01 09:30:00");
+		a.put("applyResult", result);
+		a.put("loanStartDate", "2".equals(result) ? "2024-05-02" : "");
+		a.put("commentFlg", "0");
+		u.list("applications").add(a);
+		return a;
+	}
+
+	/** A bank card as BindBankCard stores it, for setting up the stand-in's state. */
+	protected static void bindCard(User u) {
+		Map<String, Object> card = new LinkedHashMap<>();
+		card.put("bankNo", "6222020200114455667");
+		card.put("bankId", "105");
+		card.put("name", "张三");
+		card.put("idCard", ID_CARD);
+		card.put("mobile", u.mobile);
+		card.put("oidAccountBindBankId", "B" + u.mobile);
+		u.data.put("bankCard", card);
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

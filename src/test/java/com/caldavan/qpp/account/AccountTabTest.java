@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
-import java.util.HashMap;
 import java.util.Map;
 
 import apiserver.User;
@@ -71,17 +70,7 @@ public class AccountTabTest extends AccountTestBase {
 	public void loggedInTabShowsTheSummary() {
 		User u = loggedIn();
 		u.data.put("name", "王芳");
-		Map<String, Object> loan = new HashMap<>(); // paid out: 12000 over 12 months at 1% a month
-		loan.put("mobile", u.mobile);
-		loan.put("comId", "1505000000000001");
-		loan.put("comName", "闪借宝");
-		loan.put("applyTime", "2024-05-01 09:30:00");
-		loan.put("applyResult", "2");
-		loan.put("amount", "12000");
-		loan.put("interestRates", "1");
-		loan.put("duration", "12");
-		loan.put("interestType", "1");
-		u.list("applications").add(loan);
+		application(u, "1505000000000001", "闪借宝", "1", "12000", "12", "2"); // paid out: 12000 over 12 months at 1% a month
 		accountTab();
 		assertEquals("你好，王芳", name());
 		assertEquals("1066.19元", text(R.id.loan_money_tv));

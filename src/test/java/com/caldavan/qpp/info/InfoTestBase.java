@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The way into this area (Account tab → profile hub) and the pickers its forms open. */
 abstract class InfoTestBase extends AppTestBase {
-	static final String ID_CARD = "110105198506123016";
 	/** The launcher the last openHub started from. */
 	static ActivityController<MainActivity> launcher;
 

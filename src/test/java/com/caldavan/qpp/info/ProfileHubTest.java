@@ -129,14 +129,7 @@ public class ProfileHubTest extends InfoTestBase {
 		assertEquals(View.VISIBLE, none.findViewById(R.id.no_card_layout).getVisibility());
 		tap(none, R.id.add_card_btn, BankCardAuthenticationActivity.class);
 
-		Map<String, Object> card = new LinkedHashMap<>();
-		card.put("bankNo", "6222020200114455667");
-		card.put("bankId", "105");
-		card.put("name", "张三");
-		card.put("idCard", ID_CARD);
-		card.put("mobile", u.mobile);
-		card.put("oidAccountBindBankId", "B" + u.mobile);
-		u.data.put("bankCard", card);
+		bindCard(u);
 		shadowOf(hub).receiveResult(new Intent(hub, MyBankCardActivity.class), Activity.RESULT_CANCELED, null);
 		settle();
 		assertEquals("已完成", status(hub, R.id.personal_infomation_my_idcard_status));
@@ -149,23 +142,7 @@ public class ProfileHubTest extends InfoTestBase {
 	@Test
 	public void seeWhichLoansICanGetOpensClassifyWithMyLoans() {
 		User u = loggedIn();
-		Map<String, Object> a = new LinkedHashMap<>();
-		a.put("applyId", "T" + u.mobile);
-		a.put("mobile", u.mobile);
-		a.put("comId", "1505000000023758");
-		a.put("comName", "薪享贷");
-		a.put("commPicUrl", SERVER.link("img/placeholder.png"));
-		a.put("interestRates", "1.2");
-		a.put("interestType", "1");
-		a.put("oidTenantId", "");
-		a.put("amount", "10000.00");
-		a.put("duration", "6");
-		a.put("couponId", "");
-		a.put("applyTime", "2020-01-01 10:00:00");
-		a.put("applyResult", "0");
-		a.put("loanStartDate", "");
-		a.put("commentFlg", "0");
-		u.list("applications").add(a);
+		application(u, "1505000000023758", "薪享贷", "1", "10000.00", "6", "0");
 		PersonalInfomationActivity hub = openHub();
 		click(hub.findViewById(R.id.check_btn));
 		assertTrue(hub.isFinishing());

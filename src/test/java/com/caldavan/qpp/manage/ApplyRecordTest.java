@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -61,29 +60,6 @@ public class ApplyRecordTest extends AppTestBase {
 	static View row(ListView lv, int i) {
 		assertTrue(waitFor(() -> lv.getChildCount() > i));
 		return lv.getChildAt(i);
-	}
-
-	/** An application as SubmitApplication stores it, for setting up the stand-in's state. */
-	static Map<String, Object> application(User u, String comId, String comName, String interestType, String amount,
-			String duration, String result) {
-		Map<String, Object> a = new LinkedHashMap<>();
-		a.put("applyId", "T" + System.nanoTime());
-		a.put("mobile", u.mobile);
-		a.put("comId", comId);
-		a.put("comName", comName);
-		a.put("commPicUrl", SERVER.link("img/placeholder.png"));
-		a.put("interestRates", "1.0");
-		a.put("interestType", interestType);
-		a.put("amount", amount);
-		a.put("duration", duration);
-		a.put("oidTenantId", "");
-		a.put("couponId", "");
-		a.put("applyTime", "2024-05-01 09:30:00");
-		a.put("applyResult", result);
-		a.put("loanStartDate", "2".equals(result) ? "2024-05-02" : "");
-		a.put("commentFlg", "0");
-		u.list("applications").add(a);
-		return a;
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.caldavan.qpp.manage;
 
 import static com.caldavan.qpp.manage.ApplyRecordTest.accountTab;
-import static com.caldavan.qpp.manage.ApplyRecordTest.application;
 import static com.caldavan.qpp.manage.ApplyRecordTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

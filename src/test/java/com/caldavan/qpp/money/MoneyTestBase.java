@@ -22,7 +22,6 @@ import apiserver.User;
 
 /** Reaching the money screens from the Account tab, and users with money on the stand-in. */
 abstract class MoneyTestBase extends AppTestBase {
-	static final String ID_CARD = "110105198506123016";
 
 	/** The launcher on its third tab, "我的", once the account summary has loaded. */
 	static MainActivity accountTab() {
@@ -59,14 +58,7 @@ abstract class MoneyTestBase extends AppTestBase {
 	/** A new logged-in user with a bound card and the given income, booked 30 days ago. */
 	static User userWithCard(String income) {
 		User u = loggedIn();
-		Map<String, Object> card = new LinkedHashMap<>();
-		card.put("bankNo", "6222020200114455667");
-		card.put("bankId", "105");
-		card.put("name", "张三");
-		card.put("idCard", ID_CARD);
-		card.put("mobile", u.mobile);
-		card.put("oidAccountBindBankId", "B" + u.mobile);
-		u.data.put("bankCard", card);
+		bindCard(u);
 		if (income != null) {
 			Map<String, Object> e = new LinkedHashMap<>();
 			e.put("changeName", "活动奖励");
