@@ -100,13 +100,16 @@ public class OnlineShoppingCreditActivity extends BaseHeaderBarActivity{
     public void onViewClicked(View view) {
         // Clicks are ignored until data has loaded.
         if(onlineShopCredit!=null){
-            Intent intent = new Intent();
+            Intent intent = new Intent(this, PublicWebActivity.class);
             switch (view.getId()) {
                 case R.id.ll_taobao:
+                    intent.putExtra("LoadingUrl", onlineShopCredit.getTaobaoH5url());
                     break;
                 case R.id.ll_jingdong:
+                    intent.putExtra("LoadingUrl", onlineShopCredit.getJdH5url());
                     break;
             }
+            startActivity(intent);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.caldavan.qpp.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -44,6 +45,11 @@ public class OperatorVerificationActivity extends BaseHeaderBarActivity {
         ll_operator_verification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (onlineShopCredit != null) {
+                    Intent intent = new Intent(OperatorVerificationActivity.this, PublicWebActivity.class);
+                    intent.putExtra("LoadingUrl", onlineShopCredit.getOperatorH5url());
+                    startActivity(intent);
+                }
             }
         });
     }
