@@ -4,7 +4,7 @@
  * with the envelope {"status":…, "message":…, "result":…}.
  *
  * Routes: /wsvr/webservice/<api> (GET or POST, query, form or multipart params),
- * /img/placeholder.png (a plain PNG), /mobile/<anything> (a plain HTML page naming the path),
+ * /img/placeholder.png (a plain PNG), /img/upload/… (an uploaded picture, see InfoApi), /mobile/<anything> (a plain HTML page naming the path),
  * anything else 404.
  *
  * Data: the catalogue comes from seed.json, merged with seed2.json when present (top-level keys
@@ -31,12 +31,14 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -251,6 +253,17 @@ public class ApiServer {
 				api(ex, path.substring(API_PREFIX.length()));
 			} else if (path.equals("/img/placeholder.png")) {
 				send(ex, 200, "image/png", placeholder);
+			} else if (path.startsWith("/img/upload/")) {
+				byte[] b;
+				synchronized (this) {
+					b = InfoApi.uploaded(this, path.substring(1));
+				}
+				if (b == null) {
+					send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+				} else {
+					String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(b));
+					send(ex, 200, type == null ? "application/octet-stream" : type, b);
+				}
 			} else if (path.startsWith("/mobile/")) {
 				page(ex, path.substring("/mobile/".length()));
 			} else {

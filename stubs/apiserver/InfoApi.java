@@ -10,6 +10,7 @@
  *   "infoComplete" "true" once name/ID card and the credit form are saved (BrowseApi's perfectFlg)
  *   "name"         the profile name (AccountApi shows it)
  *   "auth"         Map taobaoFlg/jdFlg/operatorFlg -> "0"/"1" (only the seed sets them)
+ *   "files"        Map img/upload/<mobile>/<n>-<picType> -> the uploaded bytes, served at that path
  * Helpers used by MoneyApi and ManageApi are at the end.
  */
 package apiserver;
@@ -95,7 +96,9 @@ class InfoApi {
 				byte[] b = t.equals(r.s("picType")) && r.file("file") != null ? r.file("file") : r.file(t);
 				if (b != null && b.length > 0) {
 					Map<String, Object> pics = form(u, "pictures");
-					stored = s.link("img/placeholder.png?pic=" + t + "&n=" + (list(u.data, "uploads").size() + 1) + "&size=" + b.length);
+					String path = "img/upload/" + u.mobile + "/" + (list(u.data, "uploads").size() + 1) + "-" + t;
+					map(u.data, "files").put(path, b);
+					stored = s.link(path);
 					pics.put(t, stored);
 					list(u.data, "uploads").add(t);
 				}
@@ -184,6 +187,13 @@ class InfoApi {
 			m.put(k + "H5url", seedLink(s, k + "H5url") + "&token=" + u.token);
 		}
 		return m;
+	}
+
+	/** The bytes uploaded under path (img/upload/<mobile>/…), or null. */
+	static byte[] uploaded(ApiServer s, String path) {
+		String[] parts = path.split("/");
+		User u = parts.length > 2 ? s.userByMobile(parts[2]) : null;
+		return u == null ? null : (byte[]) map(u.data, "files").get(path);
 	}
 
 	/** DocementsModel: the stored picture links, plus uploadedPath (the link just stored, or ""). */

@@ -1,5 +1,6 @@
 package com.caldavan.qpp.info;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import com.caldavan.qpp.ui.activity.MyBankCardActivity;
 import com.caldavan.qpp.ui.activity.OnlineShoppingCreditActivity;
 import com.caldavan.qpp.ui.activity.OperatorVerificationActivity;
 import com.caldavan.qpp.ui.activity.PersonalInfomationActivity;
+import com.caldavan.qpp.ui.activity.PublicWebActivity;
 import com.caldavan.qpp.ui.activity.UploadDocementsActivity;
 
 import org.junit.Test;
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -76,7 +81,7 @@ public class ProfileHubTest extends InfoTestBase {
 	}
 
 	@Test
-	public void operatorAndOnlineShoppingShowTheAuthorizations() {
+	public void operatorAndOnlineShoppingShowTheAuthorizationsAndOpenTheirPages() {
 		User u = loggedIn();
 		Map<String, Object> auth = new LinkedHashMap<>();
 		auth.put("operatorFlg", "1");
@@ -87,15 +92,28 @@ public class ProfileHubTest extends InfoTestBase {
 
 		OperatorVerificationActivity op = tap(hub, R.id.ll_personal_infomation_operator_verification_status, OperatorVerificationActivity.class);
 		assertTrue(waitFor(() -> "已授权".equals(text(op, R.id.operator_verification))));
+		assertEquals(page("operator", u), openedLink(op, R.id.ll_operator_verification));
 
 		OnlineShoppingCreditActivity shop = tap(hub, R.id.ll_personal_infomation_website_credit_status, OnlineShoppingCreditActivity.class);
 		assertTrue(waitFor(() -> "已授权".equals(text(shop, R.id.taobao))));
 		assertEquals("未授权", text(shop, R.id.jingdong));
+		assertEquals(page("taobao", u), openedLink(shop, R.id.ll_taobao));
+		assertEquals(page("jd", u), openedLink(shop, R.id.ll_jingdong));
+	}
+
+	/** The authorization page the stand-in serves for source. */
+	private static String page(String source, User u) {
+		return SERVER.baseUrl() + "mobile/authorize.html?urlType=1&source=" + source + "&token=" + u.token;
+	}
+
+	/** Taps a row and returns the link of the web screen it starts. */
+	private static String openedLink(Activity a, int id) {
+		return tap(a, id, PublicWebActivity.class).getIntent().getStringExtra("LoadingUrl");
 	}
 
 	@Test
 	public void documentsUploadFromThePickerAndTheRowIsDoneOnceTheIdCardImagesAreIn() throws Exception {
-		loggedIn();
+		User u = loggedIn();
 		PersonalInfomationActivity hub = openHub();
 		UploadDocementsActivity docs = tap(hub, R.id.ll_personal_infomation_upload_documents_status, UploadDocementsActivity.class);
 		File png = new File(docs.getCacheDir(), "picked.png");
@@ -114,6 +132,10 @@ public class ProfileHubTest extends InfoTestBase {
 			shadowOf(docs).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 			assertTrue(waitFor(() -> "上传成功".equals(toast()) && iv.getDrawable() != before));
 			ShadowToast.reset();
+		}
+		Map<?, ?> pictures = (Map<?, ?>) ((Map<?, ?>) u.data.get("info")).get("pictures");
+		try (InputStream in = new URL((String) pictures.get("idCardFront")).openStream()) {
+			assertArrayEquals(Files.readAllBytes(png.toPath()), in.readAllBytes());
 		}
 		click(docs.findViewById(R.id.documents_backRL));
 		returnResult(docs, hub);
