@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * One bar of the repayment chart: the whole bar is the amount due, its lower part the capital.
- * Heights are relative to max; the label is written above the bar.
+ * Heights are relative to max; the label is written above the bar, within the view's width.
  */
 public class BarChartView extends View {
 
@@ -59,6 +59,12 @@ public class BarChartView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // The label shrinks to the view's width, so that every digit shows.
+        textPaint.setTextSize(10 * getResources().getDisplayMetrics().density);
+        float labelWidth = textPaint.measureText(label);
+        if (labelWidth > getWidth()) {
+            textPaint.setTextSize(textPaint.getTextSize() * getWidth() / labelWidth);
+        }
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float textHeight = fm.descent - fm.ascent;
         float bottom = getHeight() - getPaddingBottom();
