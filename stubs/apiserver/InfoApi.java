@@ -96,11 +96,11 @@ class InfoApi {
 				byte[] b = t.equals(r.s("picType")) && r.file("file") != null ? r.file("file") : r.file(t);
 				if (b != null && b.length > 0) {
 					Map<String, Object> pics = form(u, "pictures");
-					String path = "img/upload/" + u.mobile + "/" + (list(u.data, "uploads").size() + 1) + "-" + t;
-					map(u.data, "files").put(path, b);
+					Map<String, Object> files = map(u.data, "files");
+					String path = "img/upload/" + u.mobile + "/" + (files.size() + 1) + "-" + t;
+					files.put(path, b);
 					stored = s.link(path);
 					pics.put(t, stored);
-					list(u.data, "uploads").add(t);
 				}
 			}
 			if (stored.isEmpty()) throw new ApiException(400, "请选择要上传的图片");

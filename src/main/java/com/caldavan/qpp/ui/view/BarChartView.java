@@ -37,14 +37,12 @@ public class BarChartView extends View {
     }
 
     private void init() {
-        float density = getResources().getDisplayMetrics().density;
         totalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         totalPaint.setColor(Color.parseColor("#509ffe"));
         capitalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         capitalPaint.setColor(Color.parseColor("#eb6100"));
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.DKGRAY);
-        textPaint.setTextSize(10 * density);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -59,7 +57,7 @@ public class BarChartView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The label shrinks to the view's width, so that every digit shows.
+        // The label is 10dp, shrunk to the view's width where it is wider, so that every digit shows.
         textPaint.setTextSize(10 * getResources().getDisplayMetrics().density);
         float labelWidth = textPaint.measureText(label);
         if (labelWidth > getWidth()) {
