@@ -30,6 +30,8 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.caldavan.qpp.AppTestBase;
 import com.caldavan.qpp.MainActivity;
 import com.caldavan.qpp.R;
@@ -110,6 +112,8 @@ public class BrowseTest extends AppTestBase {
 
 	@Test
 	public void homeShowsBannersNoticesShortcutsAndHotListAndPullRefreshes() {
+		// A phone starts in touch mode, where a list that loads can take focus and scroll the page.
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		MainActivity main = launch();
 		View home = current(main).getView();
 		PagerAdapter banners = ((android.support.v4.view.ViewPager) home.findViewById(R.id.home_pagerHeader)).getAdapter();
