@@ -249,21 +249,14 @@ public class ApiServer {
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
+			byte[] upload = path.startsWith("/img/upload/") ? uploaded(path.substring(1)) : null;
 			if (path.startsWith(API_PREFIX)) {
 				api(ex, path.substring(API_PREFIX.length()));
 			} else if (path.equals("/img/placeholder.png")) {
 				send(ex, 200, "image/png", placeholder);
-			} else if (path.startsWith("/img/upload/")) {
-				byte[] b;
-				synchronized (this) {
-					b = InfoApi.uploaded(this, path.substring(1));
-				}
-				if (b == null) {
-					send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
-				} else {
-					String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(b));
-					send(ex, 200, type == null ? "application/octet-stream" : type, b);
-				}
+			} else if (upload != null) {
+				String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(upload));
+				send(ex, 200, type == null ? "application/octet-stream" : type, upload);
 			} else if (path.startsWith("/mobile/")) {
 				page(ex, path.substring("/mobile/".length()));
 			} else {
@@ -275,6 +268,10 @@ public class ApiServer {
 		} finally {
 			ex.close();
 		}
+	}
+
+	private synchronized byte[] uploaded(String path) {
+		return InfoApi.uploaded(this, path);
 	}
 
 	private void api(HttpExchange ex, String api) throws IOException {

@@ -103,7 +103,7 @@ public class ProfileHubTest extends InfoTestBase {
 
 	/** The authorization page the stand-in serves for source. */
 	private static String page(String source, User u) {
-		return SERVER.baseUrl() + "mobile/authorize.html?urlType=1&source=" + source + "&token=" + u.token;
+		return SERVER.link("mobile/authorize.html?urlType=1&source=" + source + "&token=" + u.token);
 	}
 
 	/** Taps a row and returns the link of the web screen it starts. */
