@@ -88,9 +88,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
     }
 
     private static <T> void post(final Call call, final AbsCallback<T> callback, final Response response,
-                                 final T t, Exception error) {
-        final Exception e = error == null || error.getMessage() != null ? error
-                : new IllegalStateException("网络请求失败", error);
+                                 final T t, final Exception e) {
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,6 @@
 package com.caldavan.qpp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldavan.qpp.storage.PreferenceCache;
+import com.caldavan.qpp.utils.UrlTools;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -144,6 +150,46 @@ public abstract class AppTestBase {
 			throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + i);
 		}
 		return start(expected, i);
+	}
+
+	/**
+	 * Runs the body while every request is answered with an error status and no message, so that
+	 * the error handlers get an exception without a message.
+	 */
+	protected static void failingWithoutMessage(Runnable body) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] answer = "{\"status\":500,\"result\":null}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		server.start();
+		String was = UrlTools.MEIYU;
+		UrlTools.MEIYU = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		try {
+			body.run();
+		} finally {
+			UrlTools.MEIYU = was;
+			server.stop(0);
+		}
+	}
+
+	/** Starts each screen while requests fail without a message; each toasts "请求失败" rather than crashing. */
+	@SuppressWarnings("unchecked")
+	protected static void eachToastsAFailureWithoutMessage(Intent... screens) throws IOException {
+		failingWithoutMessage(() -> {
+			for (Intent screen : screens) {
+				ShadowToast.reset();
+				try {
+					start((Class<? extends Activity>) Class.forName(screen.getComponent().getClassName()), screen);
+				} catch (ClassNotFoundException e) {
+					throw new AssertionError(e);
+				}
+				waitFor(() -> toast() != null);
+				assertEquals(screen.getComponent().getShortClassName(), "请求失败", toast());
+			}
+		});
 	}
 
 	protected static String toast() {

@@ -5,7 +5,8 @@ import android.widget.Toast;
 
 /**
  * Toast helpers. Android only offers a short (about 2 s) and a long (about 3.5 s) toast, so
- * toastTime picks the long one for 3 seconds or more.
+ * toastTime picks the long one for 3 seconds or more. A null message, such as that of an exception
+ * that carries none, shows "请求失败".
  */
 public class ShowToast {
 
@@ -13,7 +14,7 @@ public class ShowToast {
         if (context == null) {
             return;
         }
-        Toast.makeText(context, msg, seconds >= 3 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, msg == null ? "请求失败" : msg, seconds >= 3 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(String msg, Context context) {

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.caldavan.qpp.MainActivity;
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.storage.PreferenceCache;
 import com.caldavan.qpp.ui.activity.ApplyRecordActivity;
@@ -26,8 +28,11 @@ import com.caldavan.qpp.ui.activity.PersonalInfomationActivity;
 import com.caldavan.qpp.utils.Des;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -132,6 +137,19 @@ public class AccountTabTest extends AccountTestBase {
 		assertEquals("", PreferenceCache.getToken());
 		assertEquals("点击登录", name());
 		assertEquals("--", text(R.id.available_credit_tv));
+	}
+
+	@Test
+	public void summaryFailingWithoutAMessageIsToastedAndShowsLoggedOut() throws IOException {
+		loggedIn();
+		failingWithoutMessage(() -> {
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			settle();
+			ShadowToast.reset();
+			click(((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2));
+			assertTrue(waitFor(() -> "请求失败".equals(toast())));
+			assertEquals("点击登录", name());
+		});
 	}
 
 	@Test

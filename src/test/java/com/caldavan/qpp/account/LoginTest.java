@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,12 @@ import com.caldavan.qpp.storage.PreferenceCache;
 import com.caldavan.qpp.ui.activity.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.List;
 
 import apiserver.User;
 
@@ -92,5 +99,20 @@ public class LoginTest extends AccountTestBase {
 		assertTrue(waitFor(() -> "验证码错误".equals(toast())));
 		assertFalse(login.isFinishing());
 		assertEquals("", PreferenceCache.getToken());
+	}
+
+	@Test
+	public void smsLoginShowsAFailureWithoutAMessage() throws IOException {
+		failingWithoutMessage(() -> {
+			LoginActivity login = loginFromAccountTab();
+			type(login, R.id.fragment_quick_login_mobileET, newMobile());
+			ShadowToast.reset();
+			click(login.findViewById(R.id.fragment_quick_login_codeTV));
+			assertTrue(waitFor(() -> "请求失败".equals(toast())));
+			ShadowToast.reset();
+			type(login, R.id.fragment_quick_login_codeET, "123456");
+			click(login.findViewById(R.id.fragment_quick_login_button));
+			assertTrue(waitFor(() -> "请求失败".equals(toast())));
+		});
 	}
 }

@@ -18,7 +18,9 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -38,20 +40,26 @@ import com.caldavan.qpp.R;
 import com.caldavan.qpp.storage.PreferenceCache;
 import com.caldavan.qpp.ui.activity.LoginActivity;
 import com.caldavan.qpp.ui.activity.ProductDetailsActivity;
+import com.caldavan.qpp.ui.activity.ProductMaterialActivity;
 import com.caldavan.qpp.ui.activity.PublicWebActivity;
 import com.caldavan.qpp.ui.activity.QuickLoanActivity;
 import com.caldavan.qpp.ui.activity.SearchActivity;
 import com.caldavan.qpp.ui.fragment.AccountFragment;
 import com.caldavan.qpp.ui.fragment.ClassifyFragment;
 import com.caldavan.qpp.ui.fragment.HomeFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -321,6 +329,23 @@ public class BrowseTest extends AppTestBase {
 		assertEquals(main.getString(R.string.net_error), toast());
 		assertEquals(0, ((ListView) current(main).getView().findViewById(R.id.home_loanLV)).getCount());
 		assertEquals(null, updateDialog());
+	}
+
+	@Test
+	public void aFailureWithoutAMessageIsToastedOnEachBrowsingScreen() throws IOException {
+		failingWithoutMessage(() -> {
+			MainActivity main = launch();
+			assertEquals("请求失败", toast());
+			ShadowToast.reset();
+			((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+			settle();
+			assertEquals("请求失败", toast());
+		});
+		Context app = RuntimeEnvironment.getApplication();
+		eachToastsAFailureWithoutMessage(new Intent(app, SearchActivity.class),
+				new Intent(app, ProductDetailsActivity.class).putExtra("LoanId", QUICK),
+				new Intent(app, ProductMaterialActivity.class).putExtra("loanId", QUICK),
+				new Intent(app, QuickLoanActivity.class).putExtra("TypeId", QUICK));
 	}
 
 	// ---- helpers ----

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.ui.activity.AtSchoolInfomationActivity;
@@ -13,14 +15,23 @@ import com.caldavan.qpp.ui.activity.BusinessSituationActivity;
 import com.caldavan.qpp.ui.activity.CarProductionActivity;
 import com.caldavan.qpp.ui.activity.FamilyAndLivingConditionsActivity;
 import com.caldavan.qpp.ui.activity.HousePropertyActivity;
+import com.caldavan.qpp.ui.activity.MyBankCardActivity;
+import com.caldavan.qpp.ui.activity.OnlineShoppingCreditActivity;
+import com.caldavan.qpp.ui.activity.OperatorVerificationActivity;
 import com.caldavan.qpp.ui.activity.OtherContactsActivity;
+import com.caldavan.qpp.ui.activity.PerfectPersonInformationSecondActivity;
+import com.caldavan.qpp.ui.activity.PerfectPersonalInformationActivity;
 import com.caldavan.qpp.ui.activity.PersonCreditActivity;
 import com.caldavan.qpp.ui.activity.PersonalInfomationActivity;
+import com.caldavan.qpp.ui.activity.UploadDocementsActivity;
 import com.caldavan.qpp.ui.activity.WorkingSituationActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Map;
 
 import apiserver.User;
@@ -238,5 +249,32 @@ public class SectionFormsTest extends InfoTestBase {
 		assertEquals("12", text(again, R.id.the_new_car_market));
 		assertEquals("有", text(again, R.id.the_existence_of_mortgage));
 		assertEquals("无", text(again, R.id.is_the_car_mortgaged_at_he_moment));
+	}
+
+	@Test
+	public void aFailureWithoutAMessageIsToastedOnEachForm() throws IOException {
+		loggedIn();
+		Context app = RuntimeEnvironment.getApplication();
+		eachToastsAFailureWithoutMessage(new Intent(app, PersonCreditActivity.class),
+				new Intent(app, WorkingSituationActivity.class),
+				new Intent(app, AtSchoolInfomationActivity.class),
+				new Intent(app, BusinessSituationActivity.class),
+				new Intent(app, FamilyAndLivingConditionsActivity.class),
+				new Intent(app, OtherContactsActivity.class),
+				new Intent(app, HousePropertyActivity.class),
+				new Intent(app, CarProductionActivity.class),
+				new Intent(app, OperatorVerificationActivity.class),
+				new Intent(app, OnlineShoppingCreditActivity.class),
+				new Intent(app, UploadDocementsActivity.class),
+				new Intent(app, MyBankCardActivity.class).putExtra("cardFlg", "1"),
+				new Intent(app, PerfectPersonalInformationActivity.class),
+				new Intent(app, PerfectPersonInformationSecondActivity.class));
+		failingWithoutMessage(() -> {
+			WorkingSituationActivity work = start(WorkingSituationActivity.class, null);
+			ShadowToast.reset();
+			type(work, R.id.record_of_the_success_of_the_loan, "8000");
+			save(work);
+			assertEquals("请求失败", toast());
+		});
 	}
 }

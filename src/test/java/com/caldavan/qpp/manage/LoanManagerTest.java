@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.caldavan.qpp.AppTestBase;
 import com.caldavan.qpp.MainActivity;
 import com.caldavan.qpp.R;
+import com.caldavan.qpp.model.LoanManagerListModel;
 import com.caldavan.qpp.storage.PreferenceCache;
 import com.caldavan.qpp.ui.activity.ClientDetailsActivity;
 import com.caldavan.qpp.ui.activity.LoanManagerActivity;
@@ -20,11 +23,16 @@ import com.caldavan.qpp.ui.activity.ManagerActivity;
 import com.caldavan.qpp.ui.activity.ManagerClientActivity;
 import com.caldavan.qpp.ui.activity.ManagerRewardsActivity;
 import com.caldavan.qpp.ui.activity.RepaymentDetailsActivity;
+import com.caldavan.qpp.ui.adapter.LoanManagerAdapter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import apiserver.User;
@@ -167,5 +175,18 @@ public class LoanManagerTest extends AppTestBase {
 		ManagerActivity manager = next(main, ManagerActivity.class);
 		click(manager.findViewById(rowId));
 		return next(manager, cls);
+	}
+
+	@Test
+	public void aFailureWithoutAMessageIsToastedOnEachManagementScreen() throws IOException {
+		loggedInAsManager();
+		Context app = RuntimeEnvironment.getApplication();
+		eachToastsAFailureWithoutMessage(new Intent(app, LoanManagerActivity.class),
+				new Intent(app, com.caldavan.qpp.ui.activity.ApplyRecordActivity.class),
+				new Intent(app, RepaymentDetailsActivity.class).putExtra("loanId", "L1"),
+				new Intent(app, ManagerActivity.class),
+				new Intent(app, ManagerClientActivity.class),
+				new Intent(app, ManagerRewardsActivity.class),
+				new Intent(app, ClientDetailsActivity.class).putExtra("customerId", "C1"));
 	}
 }

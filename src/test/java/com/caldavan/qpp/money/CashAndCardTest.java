@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,15 +15,20 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.caldavan.qpp.R;
+import com.caldavan.qpp.ui.activity.AmountDetailsActivity;
 import com.caldavan.qpp.ui.activity.BackCardAuthenticationSecondActivity;
 import com.caldavan.qpp.ui.activity.BankCardAuthenticationActivity;
+import com.caldavan.qpp.ui.activity.IntegralActivity;
+import com.caldavan.qpp.ui.activity.InviteActivity;
 import com.caldavan.qpp.ui.activity.MyAmountActivity;
 import com.caldavan.qpp.ui.activity.WithdrawalActivity;
 import com.caldavan.qpp.ui.view.WheelView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Map;
 
 import apiserver.User;
@@ -183,5 +191,24 @@ public class CashAndCardTest extends MoneyTestBase {
 		}
 		assertTrue(!w.isFinishing());
 		assertEquals(1, u.list("accountLog").size());
+	}
+
+	@Test
+	public void aFailureWithoutAMessageIsToastedOnEachMoneyScreen() throws IOException {
+		loggedIn();
+		Context app = RuntimeEnvironment.getApplication();
+		eachToastsAFailureWithoutMessage(new Intent(app, MyAmountActivity.class),
+				new Intent(app, BankCardAuthenticationActivity.class),
+				new Intent(app, WithdrawalActivity.class),
+				new Intent(app, AmountDetailsActivity.class),
+				new Intent(app, IntegralActivity.class),
+				new Intent(app, InviteActivity.class));
+		failingWithoutMessage(() -> {
+			AmountDetailsActivity log = start(AmountDetailsActivity.class, null);
+			ShadowToast.reset();
+			((TabLayout) log.findViewById(R.id.my_invest_tab)).getTabAt(2).select();
+			settle();
+			assertEquals("请求失败", toast());
+		});
 	}
 }

@@ -71,7 +71,7 @@ public class ApplyRecordActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(ApplyRecordActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(ApplyRecordActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

@@ -87,7 +87,7 @@ public class AtSchoolInfomationActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(AtSchoolInfomationActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(AtSchoolInfomationActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public class AtSchoolInfomationActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(AtSchoolInfomationActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(AtSchoolInfomationActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

@@ -135,7 +135,7 @@ public class BackCardAuthenticationSecondActivity extends BaseHeaderBarActivity 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                            ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {
@@ -170,7 +170,7 @@ public class BackCardAuthenticationSecondActivity extends BaseHeaderBarActivity 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                            ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

@@ -126,7 +126,7 @@ public class BackPasswordActivity extends BaseHeaderBarActivity {
                             @Override
                             public void onError(Call call, Response response, Exception e) {
                                 super.onError(call, response, e);
-                                ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                                ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                             }
                         });
             } catch (Exception e) {
@@ -159,7 +159,7 @@ public class BackPasswordActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                            ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

@@ -175,7 +175,7 @@ public class BankCardAuthenticationActivity extends BaseHeaderBarActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    ShowToast.toastTime(BankCardAuthenticationActivity.this, e.getMessage().toString(), 3);
+                    ShowToast.toastTime(BankCardAuthenticationActivity.this, e.getMessage(), 3);
                 }
             });
         } catch (Exception e) {
@@ -295,7 +295,7 @@ public class BankCardAuthenticationActivity extends BaseHeaderBarActivity {
                     super.onError(call, response, e);
                     // On rejection the focus returns to the ID field for correction.
                     backCardIdNumber.requestFocus();
-                    ShowToast.toastTime(BankCardAuthenticationActivity.this.getActivity(), e.getMessage().toString(), 3);
+                    ShowToast.toastTime(BankCardAuthenticationActivity.this.getActivity(), e.getMessage(), 3);
                 }
             });
         } catch (Exception e) {

@@ -241,7 +241,7 @@ public class BusinessSituationActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(BusinessSituationActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(BusinessSituationActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {
@@ -291,7 +291,7 @@ public class BusinessSituationActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(BusinessSituationActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(BusinessSituationActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

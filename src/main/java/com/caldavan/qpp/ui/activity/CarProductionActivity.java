@@ -165,7 +165,7 @@ public class CarProductionActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(CarProductionActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(CarProductionActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {
@@ -191,7 +191,7 @@ public class CarProductionActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(CarProductionActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(CarProductionActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

@@ -80,7 +80,7 @@ public class ClientDetailsActivity extends BaseHeaderBarActivity {
                             // The base callback's error handling runs first, and then the message
                             // is shown as a toast.
                             super.onError(call, response, e);
-                            ShowToast.toastTime(getActivity(),e.getMessage().toString(), 3);
+                            ShowToast.toastTime(getActivity(),e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

@@ -164,7 +164,7 @@ public class FamilyAndLivingConditionsActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(FamilyAndLivingConditionsActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(FamilyAndLivingConditionsActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {
@@ -189,7 +189,7 @@ public class FamilyAndLivingConditionsActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(FamilyAndLivingConditionsActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(FamilyAndLivingConditionsActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

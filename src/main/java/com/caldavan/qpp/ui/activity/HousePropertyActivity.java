@@ -201,7 +201,7 @@ public class HousePropertyActivity extends BaseHeaderBarActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    ShowToast.toastTime(HousePropertyActivity.this, e.getMessage().toString(), 3);
+                    ShowToast.toastTime(HousePropertyActivity.this, e.getMessage(), 3);
                 }
             });
         } catch (Exception e) {
@@ -229,7 +229,7 @@ public class HousePropertyActivity extends BaseHeaderBarActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    ShowToast.toastTime(HousePropertyActivity.this, e.getMessage().toString(), 3);
+                    ShowToast.toastTime(HousePropertyActivity.this, e.getMessage(), 3);
                 }
             });
         } catch (Exception e) {

@@ -96,7 +96,7 @@ public class IntegralActivity extends BaseHeaderBarActivity {
 				public void onError(Call call, Response response, Exception e) {
 					super.onError(call, response, e);
 					ShowToast.toastTime(IntegralActivity.this,
-							e.getMessage().toString(), 3);
+							e.getMessage(), 3);
 				}
 			});
 

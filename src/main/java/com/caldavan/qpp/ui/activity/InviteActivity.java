@@ -143,7 +143,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
                     ShowToast.toastTime(InviteActivity.this.getActivity(),
-                            e.getMessage().toString(), 3);
+                            e.getMessage(), 3);
                 }
             });
         }catch (Exception e){

@@ -136,7 +136,7 @@ public class LoanManagerActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(LoanManagerActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(LoanManagerActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

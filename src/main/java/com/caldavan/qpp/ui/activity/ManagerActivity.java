@@ -129,7 +129,7 @@ public class ManagerActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                            ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

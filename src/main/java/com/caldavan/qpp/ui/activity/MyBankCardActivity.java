@@ -79,7 +79,7 @@ public class MyBankCardActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(MyBankCardActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(MyBankCardActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

@@ -69,7 +69,7 @@ public class OnlineShoppingCreditActivity extends BaseHeaderBarActivity{
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(OnlineShoppingCreditActivity.this,e.getMessage().toString(),3);
+                            ShowToast.toastTime(OnlineShoppingCreditActivity.this,e.getMessage(),3);
                         }
                     });
         }catch (Exception e){

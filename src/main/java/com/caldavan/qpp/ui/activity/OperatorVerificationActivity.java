@@ -69,7 +69,7 @@ public class OperatorVerificationActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(OperatorVerificationActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(OperatorVerificationActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

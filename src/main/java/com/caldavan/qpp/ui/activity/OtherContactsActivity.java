@@ -64,7 +64,7 @@ public class OtherContactsActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(OtherContactsActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(OtherContactsActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {
@@ -101,7 +101,7 @@ public class OtherContactsActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(OtherContactsActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(OtherContactsActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

@@ -238,7 +238,7 @@ public class PerfectPersonInformationSecondActivity extends BaseHeaderBarActivit
                     super.onError(call, response, e);
                     // Shows the error text for the value 3 passed to ShowToast.toastTime. The form
                     // keeps whatever was already on screen.
-                    ShowToast.toastTime(PerfectPersonInformationSecondActivity.this, e.getMessage().toString(), 3);
+                    ShowToast.toastTime(PerfectPersonInformationSecondActivity.this, e.getMessage(), 3);
                 }
             });
         } catch (Exception e) {
@@ -315,7 +315,7 @@ public class PerfectPersonInformationSecondActivity extends BaseHeaderBarActivit
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    ShowToast.toastTime(PerfectPersonInformationSecondActivity.this, e.getMessage().toString(), 3);
+                    ShowToast.toastTime(PerfectPersonInformationSecondActivity.this, e.getMessage(), 3);
                 }
             });
         } catch (Exception e) {

@@ -89,7 +89,7 @@ public class PerfectPersonalInformationActivity extends BaseHeaderBarActivity {
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
 
-                            ShowToast.toastTime(PerfectPersonalInformationActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(PerfectPersonalInformationActivity.this, e.getMessage(), 3);
 
                         }
                     });
@@ -142,7 +142,7 @@ public class PerfectPersonalInformationActivity extends BaseHeaderBarActivity {
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
 
-                            ShowToast.toastTime(PerfectPersonalInformationActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(PerfectPersonalInformationActivity.this, e.getMessage(), 3);
 
                         }
                     });

@@ -235,7 +235,7 @@ public class PersonCreditActivity extends BaseHeaderBarActivity {
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
                     // The error message is shown for the toast duration argument of 3.
-                    ShowToast.toastTime(PersonCreditActivity.this, e.getMessage().toString(), 3);
+                    ShowToast.toastTime(PersonCreditActivity.this, e.getMessage(), 3);
                 }
             });
         } catch (Exception e) {
@@ -314,7 +314,7 @@ public class PersonCreditActivity extends BaseHeaderBarActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    ShowToast.toastTime(PersonCreditActivity.this, e.getMessage().toString(), 3);
+                    ShowToast.toastTime(PersonCreditActivity.this, e.getMessage(), 3);
 
                 }
             });

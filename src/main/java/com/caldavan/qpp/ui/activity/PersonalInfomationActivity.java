@@ -198,7 +198,7 @@ public class PersonalInfomationActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        ShowToast.toastTime(PersonalInfomationActivity.this, e.getMessage().toString(), 3);
+                        ShowToast.toastTime(PersonalInfomationActivity.this, e.getMessage(), 3);
                     }
                 });
             } catch (Exception e) {

@@ -421,7 +421,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 				@Override
 				public void onError(Call call, Response response, Exception e) {
 					super.onError(call, response, e);
-					ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+					ShowToast.toastTime(getActivity(), e.getMessage(), 3);
 				}
 			});
 		} catch (Exception e) {
@@ -651,7 +651,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 				@Override
 				public void onError(Call call, Response response, Exception e) {
 					super.onError(call, response, e);
-					ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+					ShowToast.toastTime(getActivity(), e.getMessage(), 3);
 				}
 			});
 		} catch (Exception e) {

@@ -184,7 +184,7 @@ public class QuickLoanActivity extends BaseHeaderBarActivity {
                             if (quick_loanFL.isRefreshing()) {
                                 quick_loanFL.refreshComplete();
                             }
-                            ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                            ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

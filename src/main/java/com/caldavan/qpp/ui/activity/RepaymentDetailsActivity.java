@@ -72,7 +72,7 @@ public class RepaymentDetailsActivity extends BaseHeaderBarActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(RepaymentDetailsActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(RepaymentDetailsActivity.this, e.getMessage(), 3);
                         }
                     });
         }

@@ -107,7 +107,7 @@ public class SetNewPasswordActivity extends BaseHeaderBarActivity{
 				public void onError(Call call, Response response,
 						Exception e) {
 					super.onError(call, response, e);
-					ShowToast.toastTime(getActivity(), e.getMessage().toString(),3);
+					ShowToast.toastTime(getActivity(), e.getMessage(),3);
 				}
 			});
 		} catch (Exception e) {
@@ -140,7 +140,7 @@ public class SetNewPasswordActivity extends BaseHeaderBarActivity{
 						@Override
 						public void onError(Call call, Response response,	Exception e) {
 							super.onError(call, response, e);
-							ShowToast.toastTime(getActivity(), e.getMessage().toString(),3);
+							ShowToast.toastTime(getActivity(), e.getMessage(),3);
 						}
 					});
 		} catch (Exception e) {

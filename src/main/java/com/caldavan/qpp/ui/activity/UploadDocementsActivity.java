@@ -97,7 +97,7 @@ public class UploadDocementsActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(UploadDocementsActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(UploadDocementsActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {
@@ -203,7 +203,7 @@ public class UploadDocementsActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(UploadDocementsActivity.this, e.getMessage().toString(), 3);
+                            ShowToast.toastTime(UploadDocementsActivity.this, e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

@@ -92,7 +92,7 @@ public class WithdrawalActivity extends BaseHeaderBarActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                    ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                 }
             });
 
@@ -202,7 +202,7 @@ public class WithdrawalActivity extends BaseHeaderBarActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                    ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                 }
             });
         } catch (Exception e) {

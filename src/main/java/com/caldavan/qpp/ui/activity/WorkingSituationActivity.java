@@ -76,7 +76,7 @@ public class WorkingSituationActivity extends BaseHeaderBarActivity {
                 @Override
                 public void onError(Call call, okhttp3.Response response, Exception e) {
                     super.onError(call, response, e);
-                    ShowToast.toastTime(WorkingSituationActivity.this, e.getMessage().toString(), 3);
+                    ShowToast.toastTime(WorkingSituationActivity.this, e.getMessage(), 3);
                 }
             });
         } catch (Exception e) {
@@ -106,7 +106,7 @@ public class WorkingSituationActivity extends BaseHeaderBarActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    ShowToast.toastTime(WorkingSituationActivity.this, e.getMessage().toString(), 3);
+                    ShowToast.toastTime(WorkingSituationActivity.this, e.getMessage(), 3);
                 }
             });
         } catch (Exception e) {

@@ -250,7 +250,7 @@ public class AccountFragment extends Fragment{
                                 if (ptrFrame.isRefreshing()) {
                                     ptrFrame.refreshComplete();
                                 }
-                                ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                                ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                                 // Any request failure switches the screen to the logged-out
                                 // placeholders, even if data was shown before.
                                 setUnloginData();

@@ -99,7 +99,7 @@ public class AmountAllFragment extends Fragment {
                             // The base callback's error handling runs first, then the exception
                             // message is shown.
                             super.onError(call, response, e);
-                            ShowToast.toastTime(getActivity(),e.getMessage().toString(),3);
+                            ShowToast.toastTime(getActivity(),e.getMessage(),3);
                         }
                     });
         } catch (Exception e) {

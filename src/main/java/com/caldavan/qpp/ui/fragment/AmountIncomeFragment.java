@@ -98,7 +98,7 @@ public class AmountIncomeFragment extends Fragment {
                             // Base error handling comes first; the toast then shows the exception
                             // message.
                             super.onError(call, response, e);
-                            ShowToast.toastTime(getActivity(),e.getMessage().toString(),3);
+                            ShowToast.toastTime(getActivity(),e.getMessage(),3);
                         }
                     });
         } catch (Exception e) {

@@ -97,7 +97,7 @@ public class AmountSpendingFragment extends Fragment {
                         public void onError(Call call, Response response, Exception e) {
                             // The base callback handles the error before the message is shown.
                             super.onError(call, response, e);
-                            ShowToast.toastTime(getActivity(),e.getMessage().toString(),3);
+                            ShowToast.toastTime(getActivity(),e.getMessage(),3);
                         }
                     });
         } catch (Exception e) {

@@ -450,7 +450,7 @@ public class ClassifyFragment extends Fragment {
                             if (ptrFrame.isRefreshing()) {
                                 ptrFrame.refreshComplete();
                             }
-                            ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                            ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {
@@ -508,7 +508,7 @@ public class ClassifyFragment extends Fragment {
                             if (ptrFrame.isRefreshing()) {
                                 ptrFrame.refreshComplete();
                             }
-                            ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                            ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {

@@ -444,7 +444,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                     fragment_homePF.refreshComplete();
 
                                 }
-                                ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                                ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                             }
                         });
 

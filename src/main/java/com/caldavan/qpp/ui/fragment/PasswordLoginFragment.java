@@ -137,7 +137,7 @@ public class PasswordLoginFragment extends Fragment implements View.OnClickListe
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
 
-                            ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                            ShowToast.toastTime(getActivity(), e.getMessage(), 3);
 
 
 

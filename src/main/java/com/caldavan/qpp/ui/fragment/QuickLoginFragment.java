@@ -140,7 +140,7 @@ public class QuickLoginFragment extends Fragment implements View.OnClickListener
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                            ShowToast.toastTime(getActivity(), e.getMessage(), 3);
 
 
 
@@ -182,7 +182,7 @@ public class QuickLoginFragment extends Fragment implements View.OnClickListener
                             public void onError(Call call, Response response, Exception e) {
                                 super.onError(call, response, e);
 
-                                ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                                ShowToast.toastTime(getActivity(), e.getMessage(), 3);
 
 
                             }

@@ -196,7 +196,7 @@ public class SearchResultFragment extends Fragment {
                             if (search_resultPF.isRefreshing()) {
                                 search_resultPF.refreshComplete();
                             }
-                            ShowToast.toastTime(getActivity(), e.getMessage().toString(), 3);
+                            ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                         }
                     });
         } catch (Exception e) {
