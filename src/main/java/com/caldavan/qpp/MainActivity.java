@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Intent intent = new Intent();
+        Intent intent = getIntent();
         int data = intent.getIntExtra("Public",-1);
 		if(data==10){
 			mTabHost.setCurrentTab(1);
@@ -475,6 +475,8 @@ public class MainActivity extends BaseActivity {
 			notification.contentView = view;
 			notification.contentView.setProgressBar(R.id.progress,100,0,false);
 		}
+		// Each download builds a new Notification, which takes the kept view too.
+		notification.contentView = view;
 		// Empty intent: tapping the notification opens nothing specific.
 		PendingIntent contentIntent = PendingIntent.getActivity(this, R.string.app_name, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = contentIntent;  

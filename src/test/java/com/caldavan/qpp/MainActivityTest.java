@@ -3,6 +3,7 @@ package com.caldavan.qpp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 
@@ -29,5 +30,12 @@ public class MainActivityTest extends AppTestBase {
 			assertTrue(fragments[i].isInstance(f));
 			assertTrue(f.isResumed());
 		}
+	}
+
+	@Test
+	public void launchedWithThePublicExtraItOpensOnTheClassifyTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("Public", 10)).setup().get();
+		settle();
+		assertEquals(1, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
 	}
 }

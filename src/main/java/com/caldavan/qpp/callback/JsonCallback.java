@@ -57,14 +57,22 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         JsonReader jsonReader = new JsonReader(response.body().charStream());
         LzyResponse data = null;
 
-        // For a Void payload the body is read as SimpleResponse, and this path never checks the
-        // status.
+        // For a Void payload the body is read as SimpleResponse; its status is checked as below:
+        // 888 or 889 ends the login, any other status than 200 fails.
         if (typeArgument == Void.class) {
             //解析实际的json数据格式如果 typeArgument 是空json
 
             SimpleResponse simpleResponse = Convert.fromJson(jsonReader, SimpleResponse.class);
             response.close();
             data = simpleResponse.toLzyResponse();
+            if (data.status == 888 || data.status == 889) {
+                FrameworkApp.getAppContext().sendBroadcast(new Intent(ExtraConfig.BaseReceiverAction.ACTION_TOKEN_EXPIRE));
+                PreferenceCache.putIsFirstLogin(false);
+                PreferenceCache.putToken("");
+            }
+            if (data.status != 200) {
+                throw new IllegalStateException(data.message);
+            }
         } else if (rawType == LzyResponse.class) {
             //解析实际的json数据格式如果 typeArgument 不为空json
 
@@ -104,7 +112,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     /**
      * Returns true only for status "888" or "889". A body that is not an object, or one lacking
-     * status or message, is logged and treated as false.
+     * status, is logged and treated as false.
      */
     private boolean parseResponse(String response) throws Exception {
         boolean isNeedLogin = false;
@@ -112,9 +120,8 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
             JsonParser parser = new JsonParser();
             JsonObject jsonObject = parser.parse(response).getAsJsonObject();
             String status = jsonObject.get("status").getAsString();
-            // Saved in a field for the caller's exception text. If the key is missing, the value
-            // from the previous call stays.
-            message= jsonObject.get("message").getAsString();
+            // Saved in a field for the caller's exception text; null when the key is missing or null.
+            message= jsonObject.has("message") && !jsonObject.get("message").isJsonNull() ? jsonObject.get("message").getAsString() : null;
             //判断登录过期
             if("888".equals(status) || "889".equals(status)){
                 isNeedLogin =true;

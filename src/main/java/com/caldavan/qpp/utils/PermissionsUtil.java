@@ -35,7 +35,7 @@ public class PermissionsUtil {
     @RequiresApi(api = Build.VERSION_CODES.M)
     public static boolean checkAndRequestPermission(Object o, String[] permissions, int requestCode) {
         if (permissions == null || permissions.length == 0)
-            throw new IllegalArgumentException(permissions.getClass().getName() + " is null");
+            throw new IllegalArgumentException(String[].class.getName() + " is null");
         //Fragment不是Context，需取其所在的Activity
         Context context = o instanceof Fragment ? ((Fragment) o).getActivity() : (Context) o;
         List<String> permissionToReq = new ArrayList<>();

@@ -1,7 +1,7 @@
 package com.caldavan.qpp.utils;
 
 public class UrlTools {
-    public static String MEIYU="http://203.0.113.10/";
+    public static String MEIYU="https://203.0.113.10/";
     public static String SERVICEAPP="wsvr/webservice/";
 
 
@@ -9,7 +9,7 @@ public class UrlTools {
         return MEIYU+SERVICEAPP+url;
     }
 
-    public static String H5MEIYU="http://203.0.113.10/mobile/";
+    public static String H5MEIYU="https://203.0.113.10/mobile/";
 
     public static String getHTMLUrl(String url){
         return H5MEIYU+url;

@@ -107,6 +107,10 @@ public class BrowseTest extends AppTestBase {
 			assertTrue(waitFor(() -> "下载出错".equals(toast())));
 			NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 			assertEquals(0, shadowOf(nm).size());
+			// A second try in the same screen downloads and checks again.
+			ShadowToast.reset();
+			main.onRequestPermissionsResult(100, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+			assertTrue(waitFor(() -> "下载出错".equals(toast())));
 		} finally {
 			version.addProperty("android", was);
 		}
@@ -329,6 +333,37 @@ public class BrowseTest extends AppTestBase {
 		assertEquals(main.getString(R.string.net_error), toast());
 		assertEquals(0, ((ListView) current(main).getView().findViewById(R.id.home_loanLV)).getCount());
 		assertEquals(null, updateDialog());
+	}
+
+	@Test
+	public void aReloadWithoutBannersEmptiesTheBannerPager() {
+		MainActivity main = launch();
+		ViewPager pager = current(main).getView().findViewById(R.id.home_pagerHeader);
+		JsonArray banners = SERVER.seed().remove("banners").getAsJsonArray();
+		SERVER.seed().add("banners", new JsonArray());
+		try {
+			EventBus.getDefault().post("03");
+			settle();
+			pager.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
+			assertEquals(0, pager.getAdapter().getCount());
+		} finally {
+			SERVER.seed().add("banners", banners);
+		}
+	}
+
+	@Test
+	public void aRecreatedSearchScreenSearchesIntoTheResultListItShows() {
+		ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+		settle();
+		c.recreate();
+		settle();
+		SearchActivity search = c.get();
+		assertEquals(2, search.getSupportFragmentManager().getFragments().size());
+		search.searchProducts("车");
+		settle();
+		ListView results = search.findViewById(R.id.search_resultLV);
+		assertTrue(results.isShown());
+		assertFalse(names(results).isEmpty());
 	}
 
 	@Test

@@ -1,11 +1,11 @@
 package com.caldavan.qpp.callback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -64,57 +64,68 @@ public class JsonCallbackTest {
         server.stop(0);
     }
 
-    /** Result of one request: [0] the LzyResponse on success, [1] the exception on error. */
-    private Object[] send(String json) throws Exception {
+    /** Records one request's outcome: [0] the LzyResponse on success, [1] the exception on error. */
+    private abstract static class Recorder<T> extends DialogCallback<T> {
+        final Object[] outcome = new Object[2];
+        boolean done;
+
+        Recorder(Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onSuccess(T data, Call call, Response response) {
+            outcome[0] = data;
+        }
+
+        @Override
+        public void onError(Call call, Response response, Exception e) {
+            super.onError(call, response, e);
+            outcome[1] = e;
+        }
+
+        @Override
+        public void onAfter(T data, Exception e) {
+            super.onAfter(data, e);
+            done = true;
+        }
+    }
+
+    /** Result of one request typed LzyResponse<String>, or LzyResponse<Void> for a Void payload. */
+    private Object[] send(String json, boolean voidPayload) throws Exception {
         answer = json;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final Object[] outcome = new Object[2];
-        final boolean[] done = {false};
-        OkGo.get(url).tag(activity).params("token", PreferenceCache.getToken())
-                .execute(new DialogCallback<LzyResponse<String>>(activity) {
-                    @Override
-                    public void onSuccess(LzyResponse<String> data, Call call, Response response) {
-                        outcome[0] = data;
-                    }
-
-                    @Override
-                    public void onError(Call call, Response response, Exception e) {
-                        super.onError(call, response, e);
-                        outcome[1] = e;
-                    }
-
-                    @Override
-                    public void onAfter(LzyResponse<String> data, Exception e) {
-                        super.onAfter(data, e);
-                        done[0] = true;
-                    }
-                });
-        for (long end = System.currentTimeMillis() + 10000; !done[0] && System.currentTimeMillis() < end; ) {
+        Recorder<?> recorder = voidPayload ? new Recorder<LzyResponse<Void>>(activity) {
+        } : new Recorder<LzyResponse<String>>(activity) {
+        };
+        OkGo.get(url).tag(activity).params("token", PreferenceCache.getToken()).execute(recorder);
+        for (long end = System.currentTimeMillis() + 10000; !recorder.done && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("no answer in time", done[0]);
-        return outcome;
+        assertTrue("no answer in time", recorder.done);
+        return recorder.outcome;
     }
 
     @Test
     public void status200ReachesOnSuccess() throws Exception {
-        Object[] outcome = send("{\"status\":200,\"message\":\"ok\",\"result\":\"hello\"}");
+        Object[] outcome = send("{\"status\":200,\"message\":\"ok\",\"result\":\"hello\"}", false);
         assertNull(outcome[1]);
         assertEquals("hello", ((LzyResponse<?>) outcome[0]).result);
     }
 
     @Test
-    public void otherStatusReachesOnErrorWithMessage() throws Exception {
-        Object[] outcome = send("{\"status\":500,\"message\":\"产品不存在\",\"result\":null}");
-        assertNull(outcome[0]);
-        assertEquals("产品不存在", ((Exception) outcome[1]).getMessage());
+    public void otherStatusReachesOnErrorWithMessageForEitherPayload() throws Exception {
+        for (boolean voidPayload : new boolean[] {false, true}) {
+            Object[] outcome = send("{\"status\":500,\"message\":\"产品不存在\",\"result\":null}", voidPayload);
+            assertNull(outcome[0]);
+            assertEquals("产品不存在", ((Exception) outcome[1]).getMessage());
+        }
     }
 
     @Test
-    public void status888ClearsTokenAndBroadcasts() throws Exception {
-        PreferenceCache.putToken("abc");
+    public void status888ClearsTokenAndBroadcastsForEitherPayload() throws Exception {
         final List<Intent> received = new ArrayList<>();
         FrameworkApp.getAppContext().registerReceiver(new BroadcastReceiver() {
             @Override
@@ -123,10 +134,14 @@ public class JsonCallbackTest {
             }
         }, new IntentFilter(ExtraConfig.BaseReceiverAction.ACTION_TOKEN_EXPIRE));
 
-        Object[] outcome = send("{\"status\":888,\"message\":\"登录已过期\",\"result\":null}");
-        assertNotNull(outcome[1]);
-        assertEquals("登录已过期", ((Exception) outcome[1]).getMessage());
-        assertEquals("", PreferenceCache.getToken());
-        assertEquals(1, received.size());
+        for (boolean voidPayload : new boolean[] {false, true}) {
+            PreferenceCache.putToken("abc");
+            Object[] outcome = send("{\"status\":888,\"message\":\"登录已过期\",\"result\":null}", voidPayload);
+            assertNull(outcome[0]);
+            assertEquals("登录已过期", ((Exception) outcome[1]).getMessage());
+            assertEquals("", PreferenceCache.getToken());
+        }
+        assertEquals(2, received.size());
     }
+
 }

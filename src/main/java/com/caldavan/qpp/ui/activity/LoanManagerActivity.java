@@ -248,7 +248,7 @@ public class LoanManagerActivity extends BaseActivity {
                 totalHeight += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = listview.getLayoutParams();
-            params.height = totalHeight + (listview.getDividerHeight() * (listAdapter.getCount() - 1));
+            params.height = totalHeight + (listview.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             listview.setLayoutParams(params);
         }
     }

@@ -733,7 +733,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 				totalHeight += listItem.getMeasuredHeight();
 			}
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+			params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
 			listView.setLayoutParams(params);
 		}
 	}

@@ -179,7 +179,7 @@ public class ProductMaterialActivity extends BaseHeaderBarActivity {
                 mListViewHeigh += mView.getMeasuredHeight();
             }
             ViewGroup.LayoutParams layoutParams = mListView.getLayoutParams();
-            layoutParams.height = mListViewHeigh + mListView.getDividerHeight() * (mListAdapter.getCount() - 1);
+            layoutParams.height = mListViewHeigh + mListView.getDividerHeight() * Math.max(0, mListAdapter.getCount() - 1);
             mListView.setLayoutParams(layoutParams);
         }
     }

@@ -1,6 +1,7 @@
 package com.caldavan.qpp.ui.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
@@ -53,10 +54,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         keywordEt.addTextChangedListener(textWatcher);
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
-        hotSearchFragment = new HotSearchFragment();
-        searchResultFragment = new SearchResultFragment();
-        transaction.add(R.id.search_framelayout, searchResultFragment);
-        transaction.add(R.id.search_framelayout, hotSearchFragment);
+        // After a recreation the fragment manager has restored both fragments: take them back
+        // rather than adding new ones on top.
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof HotSearchFragment) hotSearchFragment = (HotSearchFragment) f;
+            if (f instanceof SearchResultFragment) searchResultFragment = (SearchResultFragment) f;
+        }
+        if (hotSearchFragment == null) {
+            hotSearchFragment = new HotSearchFragment();
+            searchResultFragment = new SearchResultFragment();
+            transaction.add(R.id.search_framelayout, searchResultFragment);
+            transaction.add(R.id.search_framelayout, hotSearchFragment);
+        }
         transaction.show(hotSearchFragment);
         transaction.commit();
 

@@ -145,6 +145,13 @@ public class ClassifyFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Requests are tagged with this fragment; cancelling drops their callbacks.
+        OkGo.getInstance().cancelTag(this);
+    }
+
     void init() {
 
         try {

@@ -136,6 +136,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Every request in this class is tagged with this fragment. Cancelling by tag drops
         // callbacks that would otherwise touch views after destruction.
         OkGo.getInstance().cancelTag(this);
+        handler.removeCallbacks(runnable);
     }
 
     void init(View view) {
@@ -469,11 +470,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             home_messageIV.setImageDrawable(getResources().getDrawable(R.mipmap.icon_message));
         }
         // The banner adapter is replaced only when the response holds pictures. HeaderAdapter
-        // reads this field on every call.
+        // reads this field on every call, so an installed one is told that the list is now empty.
         bannerList = new ArrayList<>();
         if (homeModel.getPictureList() != null && homeModel.getPictureList().size() > 0) {
             bannerList = homeModel.getPictureList();
             pagerHeader.setAdapter(new HeaderAdapter());
+            home_pagerLocation.setViewPager(pagerHeader);
+        } else if (pagerHeader.getAdapter() != null) {
+            pagerHeader.getAdapter().notifyDataSetChanged();
             home_pagerLocation.setViewPager(pagerHeader);
         }
         // When the response has no notices, the list from the previous load is kept.
@@ -545,7 +549,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             listView.setLayoutParams(params);
         }
     }
@@ -565,9 +569,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 NoticeModel noticeBean = noticeList.get(sCount % noticeList.size());
                 home_messageATV.setText(noticeBean.getNoticeContent());
                 // The notice is re-posted only when there is more than one. A single notice stays
-                // static and the loop ends.
+                // static and the loop ends, so a later load with more notices starts it again.
                 if (noticeList.size() > 1)
                     handler.postDelayed(this, 10000);
+                else
+                    isTvRunning = false;
             }
         }
     };

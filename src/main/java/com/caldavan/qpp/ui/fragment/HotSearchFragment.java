@@ -85,7 +85,7 @@ public class HotSearchFragment extends Fragment{
         if(list!=null){
             for(int i =0;i<list.size();i++){
                 if(StringUtil.isEmpty(list.get(i).getKeyName())){
-                    break;
+                    continue;
                 }
                 RadioButton tempButton=new RadioButton(getActivity());
                 tempButton.setButtonDrawable(new BitmapDrawable((Bitmap) null));
