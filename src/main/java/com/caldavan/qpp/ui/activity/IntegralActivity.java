@@ -160,6 +160,10 @@ public class IntegralActivity extends BaseHeaderBarActivity {
 		super.onClick(v);
 		switch (v.getId()){
 			case R.id.tv_header_right:
+				// The link comes with the points; before they have loaded there is no page to open.
+				if (pointsRecordLink == null) {
+					break;
+				}
 				String url = null;
 				try {
 					// Same rule as the exchange link: pointsRecordLink must already hold a query

@@ -134,6 +134,8 @@ public class CouponsAdapter extends BaseAdapter {
         if (chooseList.size() != position + 1) {
             viewHodler.item_coupon_view.setVisibility(View.VISIBLE);
             viewHodler.item_coupon_view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        } else {
+            viewHodler.item_coupon_view.setVisibility(View.GONE);
         }
         viewHodler.item_couponLL.setOnClickListener(new View.OnClickListener() {
             @Override

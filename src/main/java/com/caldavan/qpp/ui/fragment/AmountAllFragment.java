@@ -72,6 +72,13 @@ public class AmountAllFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Requests are tagged with this fragment; cancelling drops their callbacks.
+        OkGo.getInstance().cancelTag(this);
+    }
+
     private void getAmountAll() {
         try {
             // The same endpoint serves all three tabs; only the type parameter differs, and this

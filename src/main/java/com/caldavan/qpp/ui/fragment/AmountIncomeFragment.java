@@ -72,6 +72,13 @@ public class AmountIncomeFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Requests are tagged with this fragment; cancelling drops their callbacks.
+        OkGo.getInstance().cancelTag(this);
+    }
+
     private void getAmountAll() {
         try {
             // Same endpoint as the other record tabs; type R limits it to income records.

@@ -72,6 +72,13 @@ public class AmountSpendingFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Requests are tagged with this fragment; cancelling drops their callbacks.
+        OkGo.getInstance().cancelTag(this);
+    }
+
     private void getAmountAll() {
         try {
             // This tab and the other record tabs call one endpoint and differ only in type.
