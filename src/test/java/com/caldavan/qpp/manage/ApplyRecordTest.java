@@ -27,11 +27,14 @@ import com.caldavan.qpp.ui.activity.IntegralActivity;
 import com.caldavan.qpp.ui.activity.LoanApplyResultActivity;
 import com.caldavan.qpp.ui.activity.ProductDetailsActivity;
 import com.caldavan.qpp.ui.view.CustomRatingBar;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -184,6 +187,37 @@ public class ApplyRecordTest extends AppTestBase {
 		assertEquals("140/140", ((TextView) comment.findViewById(R.id.tip_text)).getText().toString());
 		assertEquals("0", a.get("commentFlg"));
 		assertFalse(comment.isFinishing());
+	}
+
+	@Test
+	public void aReviewIsSentWhenTheServerHasNoComplaintLabels() {
+		User u = loggedIn();
+		Map<String, Object> a = application(u, SHANJIE, "闪借宝", "0", "1500.00", "7", "2");
+		JsonObject labels = SERVER.seed().getAsJsonObject("evaluateLabels");
+		JsonArray bad = labels.remove("badLabelList").getAsJsonArray();
+		labels.add("badLabelList", new JsonArray());
+		try {
+			CommentLoanActivity comment = start(CommentLoanActivity.class,
+					new Intent().putExtra("applyId", (String) a.get("applyId")).putExtra("comId", SHANJIE));
+			label(comment, 0);
+			((EditText) comment.findViewById(R.id.comment_et)).setText("很快");
+			click(comment.findViewById(R.id.submit_btn));
+			assertTrue(waitFor(() -> "评价已提交".equals(toast())));
+			assertEquals("[放款快]", String.valueOf(a.get("labels")));
+		} finally {
+			labels.add("badLabelList", bad);
+		}
+	}
+
+	@Test
+	public void withoutLabelsTheReviewTabsStillSwitch() throws IOException {
+		failingWithoutMessage(() -> {
+			CommentLoanActivity comment = start(CommentLoanActivity.class, new Intent().putExtra("comId", SHANJIE));
+			click(comment.findViewById(R.id.complaints_layout));
+			assertEquals(View.VISIBLE, comment.findViewById(R.id.complaints_line).getVisibility());
+			click(comment.findViewById(R.id.suport_layout));
+			assertEquals(View.VISIBLE, comment.findViewById(R.id.suport_line).getVisibility());
+		});
 	}
 
 	@Test

@@ -178,6 +178,23 @@ public class LoanManagerTest extends AppTestBase {
 	}
 
 	@Test
+	public void aRowRecycledFromAnOverdueLoanShowsTheDaysLeftLabel() {
+		List<LoanManagerListModel> loans = new ArrayList<>();
+		for (String day : new String[] {"-3", "5"}) {
+			LoanManagerListModel loan = new LoanManagerListModel();
+			loan.setRepayFlg("0");
+			loan.setRepayDay(day);
+			loans.add(loan);
+		}
+		LoanManagerAdapter adapter = new LoanManagerAdapter(loans, RuntimeEnvironment.getApplication());
+		View overdue = adapter.getView(0, null, null);
+		assertEquals("请尽快还款", ((TextView) overdue.findViewById(R.id.tv_date)).getText().toString());
+		View reused = adapter.getView(1, overdue, null);
+		assertEquals("距还款日(天)", ((TextView) reused.findViewById(R.id.tv_date)).getText().toString());
+		assertEquals("5", ((TextView) reused.findViewById(R.id.day_tv)).getText().toString());
+	}
+
+	@Test
 	public void aFailureWithoutAMessageIsToastedOnEachManagementScreen() throws IOException {
 		loggedInAsManager();
 		Context app = RuntimeEnvironment.getApplication();

@@ -3,6 +3,7 @@ package com.caldavan.qpp.manage;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
 import com.caldavan.qpp.R;
@@ -39,5 +40,23 @@ public class RepaymentRowTest {
 			TextView status = adapter.getView(i, null, null).findViewById(R.id.item_repayment_typeTV);
 			assertEquals(expected[i], status.getText().toString());
 		}
+	}
+
+	@Test
+	public void aRowRecycledFromAPaidInstalmentShowsTheAmountPaid() {
+		RepaymentDetailsModel plan = new RepaymentDetailsModel();
+		List<RepaymentDetailsModel.RepayList> rows = new ArrayList<>();
+		for (String flag : new String[] {"1", "2"}) {
+			RepaymentDetailsModel.RepayList row = plan.new RepayList();
+			row.setRepayFlg(flag);
+			row.setRepayAmountTotalYes("300.00");
+			rows.add(row);
+		}
+		RepaymentAdapter adapter = new RepaymentAdapter(rows, RuntimeEnvironment.getApplication());
+		View reused = adapter.getView(1, adapter.getView(0, null, null), null);
+		TextView status = reused.findViewById(R.id.item_repayment_typeTV);
+		assertEquals(View.VISIBLE, status.getVisibility());
+		assertEquals("已还金额 300.00元", status.getText().toString());
+		assertEquals(View.GONE, reused.findViewById(R.id.item_repayment_typeIV).getVisibility());
 	}
 }

@@ -79,10 +79,10 @@ public class CommentLoanActivity extends BaseHeaderBarActivity {
     private List<CommentLabelModel> gridData = new ArrayList<>();
 
     /**
-     * Both label lists stay null until a successful response carries a non-empty list for them.
+     * Both label lists stay empty until a successful response carries a non-empty list for them.
      */
-    private List<CommentLabelModel> goodLabelList;
-    private List<CommentLabelModel> badLabelList;
+    private List<CommentLabelModel> goodLabelList = new ArrayList<>();
+    private List<CommentLabelModel> badLabelList = new ArrayList<>();
 
     private String borrowId;
 
@@ -116,6 +116,9 @@ public class CommentLoanActivity extends BaseHeaderBarActivity {
         ImageLoader.getInstance().displayImage(picUrl, productIcon);
 
         setHeaderTitle("评价");
+        // The grid has its adapter from the start, so the tabs work before or without the labels.
+        commentLabelAdapter = new CommentLabelAdapter(this, gridData);
+        gridView.setAdapter(commentLabelAdapter);
         commentEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -204,8 +207,7 @@ public class CommentLoanActivity extends BaseHeaderBarActivity {
                                 badLabelList = responseData.result.getBadLabelList();
                             }
 
-                            // The adapter is created only here, so it exists only once a non-empty
-                            // good list has loaded. The good tab is shown first.
+                            // A non-empty good list gets a fresh adapter. The good tab is shown first.
                             if (responseData.result.getGoodLabelList() != null && responseData.result.getGoodLabelList().size() > 0) {
                                 goodLabelList = responseData.result.getGoodLabelList();
                                 gridData.clear();

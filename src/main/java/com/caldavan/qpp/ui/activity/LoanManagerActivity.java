@@ -168,7 +168,7 @@ public class LoanManagerActivity extends BaseActivity {
 
                 // The chart header needs both recent entries and a max value; if either is
                 // missing, the header is hidden.
-                if (model.getRecentlyList().size() == 0 || TextUtils.isEmpty(model.getMaxRepayMoney())) {
+                if (model.getRecentlyList() == null || model.getRecentlyList().size() == 0 || TextUtils.isEmpty(model.getMaxRepayMoney())) {
                     topLayout.setVisibility(View.GONE);
 
                 } else {

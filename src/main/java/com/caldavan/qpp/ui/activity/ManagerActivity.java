@@ -91,8 +91,8 @@ public class ManagerActivity extends BaseActivity implements View.OnClickListene
         switch (view.getId()) {
             //返回
             case R.id.manager_backRL:
-                finish();
                 setResult(RESULT_OK);
+                finish();
                 break;
             //我的客户
             case R.id.manager_clientRL:

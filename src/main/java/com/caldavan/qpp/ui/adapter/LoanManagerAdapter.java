@@ -102,6 +102,7 @@ public class LoanManagerAdapter extends BaseAdapter {
                 viewHodler.tv_date.setText("请尽快还款");
             } else {
                 viewHodler.day_tv.setText(list.get(position).getRepayDay());
+                viewHodler.tv_date.setText("距还款日(天)");
             }
         }
         return convertView;

@@ -57,8 +57,11 @@ public class RepaymentAdapter extends BaseAdapter {
         // Shows the period as repayCnt/preidCount. For example, 3 and 12 give "期数  3/12".
         viewHodler.item_repayment_amountTV.setText("期数  " + chooseList.get(position).getRepayCnt() + "/" + chooseList.get(position).getPreidCount());
         viewHodler.item_repayment_interestTV.setText("还款金额  " + chooseList.get(position).getRepayAmountTotal() + "元");
-        // The flags are compared as strings, so "1", "2" and "3" each select one status. Any other
-        // flag value leaves the type views as they are.
+        // The flags are compared as strings, so "1", "2" and "3" each select one status. A row
+        // starts with the type text shown and the image hidden, as a recycled row may have them
+        // the other way round; any other flag value leaves the text as it is.
+        viewHodler.item_repayment_typeTV.setVisibility(View.VISIBLE);
+        viewHodler.item_repayment_typeIV.setVisibility(View.GONE);
         if ("1".equals(chooseList.get(position).getRepayFlg())) {
             viewHodler.item_repayment_typeTV.setVisibility(View.GONE);
             viewHodler.item_repayment_typeIV.setVisibility(View.VISIBLE);
