@@ -48,7 +48,7 @@ public class ApplyWizardTest extends InfoTestBase {
 
 	@Test
 	public void wizardFromTheDetailsFillsNameIdCardAndCreditThenTheProductCanBeApplied() {
-		loggedIn();
+		User u = loggedIn();
 		ProductDetailsActivity d = details("薪享贷");
 		assertEquals(View.VISIBLE, d.findViewById(R.id.product_details_personal_button).getVisibility());
 		PerfectPersonalInformationActivity step1 = tap(d, R.id.product_details_personal_button, PerfectPersonalInformationActivity.class);
@@ -60,7 +60,12 @@ public class ApplyWizardTest extends InfoTestBase {
 		choose(step2, R.id.ll_degree_of_education, 2);
 		answer(step2, R.id.ll_credit_card, true);
 		choose(step2, R.id.ll_intended_use_of_the_oan, 0);
+		answer(step2, R.id.ll_for_half_a_year_to_pay_the_provident_fund, true);
+		answer(step2, R.id.ll_for_half_a_year_to_pay_social_security, false);
 		PerfectInfomationFinishActivity done = tap(step2, R.id.finish_infomation_second_next, PerfectInfomationFinishActivity.class);
+		Map<?, ?> credit = (Map<?, ?>) ((Map<?, ?>) u.data.get("info")).get("credit");
+		assertEquals("1", credit.get("accumulationFundFlg"));
+		assertEquals("2", credit.get("socialSecurityFlg"));
 		click(done.findViewById(R.id.finish_infomation_finish));
 		returnResult(done, step2);
 		returnResult(step2, step1);
@@ -136,5 +141,13 @@ public class ApplyWizardTest extends InfoTestBase {
 		click(done.findViewById(R.id.finish_infomation_finish));
 		returnResult(done, list);
 		assertTrue(list.isFinishing());
+	}
+
+	@Test
+	public void theChecklistsSocialInsuranceRowOpensTheCreditForm() {
+		loggedIn();
+		PerfectPersonInfomationSecondActivity list = start(PerfectPersonInfomationSecondActivity.class,
+				new Intent().putExtra("typeId", "3"));
+		tap(list, R.id.ll_personal_infomation_social_insurance_and_housing_fundstatus, PersonCreditActivity.class);
 	}
 }

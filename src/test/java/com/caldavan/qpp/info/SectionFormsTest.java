@@ -48,7 +48,7 @@ public class SectionFormsTest extends InfoTestBase {
 
 	@Test
 	public void personalCredit() {
-		loggedIn();
+		User u = loggedIn();
 		PersonalInfomationActivity hub = openHub();
 		PersonCreditActivity f = tap(hub, R.id.ll_personal_infomation_personal_credit_status, PersonCreditActivity.class);
 		choose(f, R.id.ll_degree_of_education, 3);
@@ -60,6 +60,9 @@ public class SectionFormsTest extends InfoTestBase {
 		answer(f, R.id.ll_for_half_a_year_to_pay_social_security, false);
 		choose(f, R.id.ll_intended_use_of_the_oan, 1);
 		saveAndReturn(f, hub, R.id.personal_infomation_personal_credit_status);
+		Map<?, ?> credit = (Map<?, ?>) ((Map<?, ?>) u.data.get("info")).get("credit");
+		assertEquals("1", credit.get("accumulationFundFlg"));
+		assertEquals("2", credit.get("socialSecurityFlg"));
 
 		PersonCreditActivity again = tap(hub, R.id.ll_personal_infomation_personal_credit_status, PersonCreditActivity.class);
 		assertTrue(waitFor(() -> "本科".equals(text(again, R.id.degree_of_education))));

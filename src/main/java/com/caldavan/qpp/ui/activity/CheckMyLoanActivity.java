@@ -187,6 +187,7 @@ public class CheckMyLoanActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Order matters. initPopWindow must create the wheels before the background thread posts
         // data into them. readJsonFile must fill jsonModel before setData matches the car flag.
+        // The saved record is requested when the address load is done.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_my_loan);
         ButterKnife.bind(this);
@@ -194,7 +195,6 @@ public class CheckMyLoanActivity extends BaseActivity {
         initPopWindow();
         readJsonFile();
         readAddressInfo();
-        getInfomation();
 
     }
 
@@ -238,6 +238,9 @@ public class CheckMyLoanActivity extends BaseActivity {
                         mCountyPicker.setData(mDistrictData);
                         mCountyPicker.setDefault(0);
                         mCurrentDistrictName = mDistrictData.get(0);
+                        // The saved record is requested once the lists are loaded, so that its
+                        // addresses can be mapped onto them.
+                        getInfomation();
                     }
                 });
             }
@@ -402,19 +405,19 @@ public class CheckMyLoanActivity extends BaseActivity {
         schoolDateTv.setText(information.getJoinSchoolDate());
         //各项信息的回显:
 
-        if (!StringUtil.isEmpty(information.getSocialSecurityFlg())) {
-            socialSecurityFlg = information.getSocialSecurityFlg();
-            if (socialSecurityFlg.equals("1")) {
-                houseFundTv.setText("有");
-            } else if (socialSecurityFlg.equals("2")) {
-                houseFundTv.setText("无");
-            }
-        }
         if (!StringUtil.isEmpty(information.getAccumulationFundFlg())) {
             accumulationFundFlg = information.getAccumulationFundFlg();
             if (accumulationFundFlg.equals("1")) {
-                socialSecurityTv.setText("有");
+                houseFundTv.setText("有");
             } else if (accumulationFundFlg.equals("2")) {
+                houseFundTv.setText("无");
+            }
+        }
+        if (!StringUtil.isEmpty(information.getSocialSecurityFlg())) {
+            socialSecurityFlg = information.getSocialSecurityFlg();
+            if (socialSecurityFlg.equals("1")) {
+                socialSecurityTv.setText("有");
+            } else if (socialSecurityFlg.equals("2")) {
                 socialSecurityTv.setText("无");
             }
         }
@@ -644,7 +647,7 @@ public class CheckMyLoanActivity extends BaseActivity {
         }
     }
 
-    //社保评估选择器
+    //公积金评估选择器
     private void houseFundLayoutClick() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_pop_selector, null);
         final PopupWindow popupWindow = new PopupWindow(view);
@@ -659,7 +662,7 @@ public class CheckMyLoanActivity extends BaseActivity {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                socialSecurityFlg = "1";
+                accumulationFundFlg = "1";
                 houseFundTv.setText("有");
                 popupWindow.dismiss();
             }
@@ -668,7 +671,7 @@ public class CheckMyLoanActivity extends BaseActivity {
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                socialSecurityFlg = "2";
+                accumulationFundFlg = "2";
                 houseFundTv.setText("无");
                 popupWindow.dismiss();
             }
@@ -691,7 +694,7 @@ public class CheckMyLoanActivity extends BaseActivity {
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
-    //公积金评估选择器
+    //社保评估选择器
     private void socialSecurityLayoutClick() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_pop_selector, null);
         final PopupWindow popupWindow = new PopupWindow(view);
@@ -706,7 +709,7 @@ public class CheckMyLoanActivity extends BaseActivity {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                accumulationFundFlg = "1";
+                socialSecurityFlg = "1";
                 socialSecurityTv.setText("有");
                 popupWindow.dismiss();
             }
@@ -715,7 +718,7 @@ public class CheckMyLoanActivity extends BaseActivity {
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                accumulationFundFlg = "2";
+                socialSecurityFlg = "2";
                 socialSecurityTv.setText("无");
                 popupWindow.dismiss();
             }

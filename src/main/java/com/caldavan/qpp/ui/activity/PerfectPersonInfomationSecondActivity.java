@@ -155,6 +155,7 @@ public class PerfectPersonInfomationSecondActivity extends BaseHeaderBarActivity
             R.id.finish_infomation_second_next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.ll_personal_infomation_social_insurance_and_housing_fundstatus://社保与公积金，填在个人资信里
             case R.id.ll_personal_infomation_personal_credit_status://个人资信
                 Intent intent1 = new Intent(PerfectPersonInfomationSecondActivity.this, PersonCreditActivity.class);
                 startActivityForResult(intent1, 7);

@@ -190,23 +190,23 @@ public class PerfectPersonInformationSecondActivity extends BaseHeaderBarActivit
                     } else {
                         whetherTheRealNameOfTaobaoNo.setHint("请选择");
                     }
-                    if (responseData.result.getSocialSecurityFlg().equals("1")) {
+                    if (responseData.result.getAccumulationFundFlg().equals("1")) {
                         forHalfAYearToPayTheProvidentFund.setText("有");
-                    } else if (responseData.result.getSocialSecurityFlg().equals("2")) {
-                        forHalfAYearToPayTheProvidentFund.setText("无");
-                    } else {
-                        forHalfAYearToPayTheProvidentFund.setHint("请选择");
-                    }
-                    if (responseData.result.getSocialSecurityFlg().equals("1")) {
-                        forHalfAYearToPayTheProvidentFund.setText("有");
-                    } else if (responseData.result.getSocialSecurityFlg().equals("2")) {
+                    } else if (responseData.result.getAccumulationFundFlg().equals("2")) {
                         forHalfAYearToPayTheProvidentFund.setText("无");
                     } else {
                         forHalfAYearToPayTheProvidentFund.setHint("请选择");
                     }
                     if (responseData.result.getAccumulationFundFlg().equals("1")) {
-                        forHalfAYearToPaySocialSecurity.setText("有");
+                        forHalfAYearToPayTheProvidentFund.setText("有");
                     } else if (responseData.result.getAccumulationFundFlg().equals("2")) {
+                        forHalfAYearToPayTheProvidentFund.setText("无");
+                    } else {
+                        forHalfAYearToPayTheProvidentFund.setHint("请选择");
+                    }
+                    if (responseData.result.getSocialSecurityFlg().equals("1")) {
+                        forHalfAYearToPaySocialSecurity.setText("有");
+                    } else if (responseData.result.getSocialSecurityFlg().equals("2")) {
                         forHalfAYearToPaySocialSecurity.setText("无");
                     } else {
                         forHalfAYearToPaySocialSecurity.setHint("请选择");
@@ -216,9 +216,9 @@ public class PerfectPersonInformationSecondActivity extends BaseHeaderBarActivit
                             intendedUseOfTheOan.setText(list.getLOAN_USE().get(i).getName());
                         }
                     }
-                    if (responseData.result.getAccumulationFundFlg().equals("1")) {
+                    if (responseData.result.getSocialSecurityFlg().equals("1")) {
                         forHalfAYearToPaySocialSecurity.setText("有");
-                    } else if (responseData.result.getAccumulationFundFlg().equals("2")) {
+                    } else if (responseData.result.getSocialSecurityFlg().equals("2")) {
                         forHalfAYearToPaySocialSecurity.setText("无");
                     } else {
                         forHalfAYearToPaySocialSecurity.setHint("请选择");
@@ -275,18 +275,18 @@ public class PerfectPersonInformationSecondActivity extends BaseHeaderBarActivit
             taobao = "0";
         }
         if (forHalfAYearToPayTheProvidentFund.getText().equals("有")) {
-            socialSecurityFlg = "1";
-        } else if (forHalfAYearToPayTheProvidentFund.getText().equals("无")) {
-            socialSecurityFlg = "2";
-        } else {
-            socialSecurityFlg = "0";
-        }
-        if (forHalfAYearToPaySocialSecurity.getText().equals("有")) {
             accumulationFundFlg = "1";
-        } else if (forHalfAYearToPaySocialSecurity.getText().equals("无")) {
+        } else if (forHalfAYearToPayTheProvidentFund.getText().equals("无")) {
             accumulationFundFlg = "2";
         } else {
             accumulationFundFlg = "0";
+        }
+        if (forHalfAYearToPaySocialSecurity.getText().equals("有")) {
+            socialSecurityFlg = "1";
+        } else if (forHalfAYearToPaySocialSecurity.getText().equals("无")) {
+            socialSecurityFlg = "2";
+        } else {
+            socialSecurityFlg = "0";
         }
         try {
             // The three list-picker codes go out as they stand. The five yes/no codes come from

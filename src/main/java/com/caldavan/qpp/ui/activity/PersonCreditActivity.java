@@ -182,26 +182,26 @@ public class PersonCreditActivity extends BaseHeaderBarActivity {
                     } else {
                         whetherTheRealNameOfTaobaoNo.setHint("请选择");
                     }
-                    // The provident-fund row shows socialSecurityFlg and the social-security row
-                    // shows accumulationFundFlg. personcreit reads them back in the same pairing,
+                    // The provident-fund row shows accumulationFundFlg and the social-security row
+                    // shows socialSecurityFlg. personcreit reads them back in the same pairing,
                     // so changing one side means changing the other.
-                    if (responseData.result.getSocialSecurityFlg().equals("1")) {
+                    if (responseData.result.getAccumulationFundFlg().equals("1")) {
                         forHalfAYearToPayTheProvidentFund.setText("有");
-                    } else if (responseData.result.getSocialSecurityFlg().equals("2")) {
-                        forHalfAYearToPayTheProvidentFund.setText("无");
-                    } else {
-                        forHalfAYearToPayTheProvidentFund.setHint("请选择");
-                    }
-                    if (responseData.result.getSocialSecurityFlg().equals("1")) {
-                        forHalfAYearToPayTheProvidentFund.setText("有");
-                    } else if (responseData.result.getSocialSecurityFlg().equals("2")) {
+                    } else if (responseData.result.getAccumulationFundFlg().equals("2")) {
                         forHalfAYearToPayTheProvidentFund.setText("无");
                     } else {
                         forHalfAYearToPayTheProvidentFund.setHint("请选择");
                     }
                     if (responseData.result.getAccumulationFundFlg().equals("1")) {
-                        forHalfAYearToPaySocialSecurity.setText("有");
+                        forHalfAYearToPayTheProvidentFund.setText("有");
                     } else if (responseData.result.getAccumulationFundFlg().equals("2")) {
+                        forHalfAYearToPayTheProvidentFund.setText("无");
+                    } else {
+                        forHalfAYearToPayTheProvidentFund.setHint("请选择");
+                    }
+                    if (responseData.result.getSocialSecurityFlg().equals("1")) {
+                        forHalfAYearToPaySocialSecurity.setText("有");
+                    } else if (responseData.result.getSocialSecurityFlg().equals("2")) {
                         forHalfAYearToPaySocialSecurity.setText("无");
                     } else {
                         forHalfAYearToPaySocialSecurity.setHint("请选择");
@@ -212,9 +212,9 @@ public class PersonCreditActivity extends BaseHeaderBarActivity {
                             intendedUseOfTheOan.setText(list.getLOAN_USE().get(i).getName());
                         }
                     }
-                    if (responseData.result.getAccumulationFundFlg().equals("1")) {
+                    if (responseData.result.getSocialSecurityFlg().equals("1")) {
                         forHalfAYearToPaySocialSecurity.setText("有");
-                    } else if (responseData.result.getAccumulationFundFlg().equals("2")) {
+                    } else if (responseData.result.getSocialSecurityFlg().equals("2")) {
                         forHalfAYearToPaySocialSecurity.setText("无");
                     } else {
                         forHalfAYearToPaySocialSecurity.setHint("请选择");
@@ -272,21 +272,21 @@ public class PersonCreditActivity extends BaseHeaderBarActivity {
         } else {
             taobao = "0";
         }
-        // This uses the same pairing as on load: the provident-fund row feeds socialSecurityFlg
-        // and the social-security row feeds accumulationFundFlg.
+        // This uses the same pairing as on load: the provident-fund row feeds accumulationFundFlg
+        // and the social-security row feeds socialSecurityFlg.
         if (forHalfAYearToPayTheProvidentFund.getText().equals("有")) {
-            socialSecurityFlg = "1";
-        } else if (forHalfAYearToPayTheProvidentFund.getText().equals("无")) {
-            socialSecurityFlg = "2";
-        } else {
-            socialSecurityFlg = "0";
-        }
-        if (forHalfAYearToPaySocialSecurity.getText().equals("有")) {
             accumulationFundFlg = "1";
-        } else if (forHalfAYearToPaySocialSecurity.getText().equals("无")) {
+        } else if (forHalfAYearToPayTheProvidentFund.getText().equals("无")) {
             accumulationFundFlg = "2";
         } else {
             accumulationFundFlg = "0";
+        }
+        if (forHalfAYearToPaySocialSecurity.getText().equals("有")) {
+            socialSecurityFlg = "1";
+        } else if (forHalfAYearToPaySocialSecurity.getText().equals("无")) {
+            socialSecurityFlg = "2";
+        } else {
+            socialSecurityFlg = "0";
         }
         try {
             // The request is tagged with this activity so OkGo can cancel it by that tag.
@@ -398,7 +398,7 @@ public class PersonCreditActivity extends BaseHeaderBarActivity {
 
     /**
      * This yes/no sheet is for the social-security row, whose text later becomes
-     * accumulationFundFlg.
+     * socialSecurityFlg.
      */
     private void ll_for_half_a_year_to_pay_social_security() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_pop_selector, null);
@@ -452,7 +452,7 @@ public class PersonCreditActivity extends BaseHeaderBarActivity {
     }
 
     /**
-     * This yes/no sheet is for the provident-fund row, whose text later becomes socialSecurityFlg.
+     * This yes/no sheet is for the provident-fund row, whose text later becomes accumulationFundFlg.
      */
     private void initedupoppaytheprovidentfund() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_pop_selector, null);
