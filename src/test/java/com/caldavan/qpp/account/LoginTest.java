@@ -115,4 +115,16 @@ public class LoginTest extends AccountTestBase {
 			assertTrue(waitFor(() -> "请求失败".equals(toast())));
 		});
 	}
+
+	@Test
+	public void aRecreatedLoginScreenShowsOneFormAtATime() {
+		ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+		c.recreate();
+		settle();
+		LoginActivity login = c.get();
+		click(login.findViewById(R.id.login_passwordRL));
+		List<Fragment> forms = login.getSupportFragmentManager().getFragments();
+		assertEquals(2, forms.size());
+		assertEquals(1, forms.stream().filter(f -> !f.isHidden()).count());
+	}
 }

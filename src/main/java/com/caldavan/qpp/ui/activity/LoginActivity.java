@@ -2,6 +2,7 @@ package com.caldavan.qpp.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,6 +42,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Views and click listeners are set up before the first fragment is shown.
         init();
 
+        // After a recreation the fragment manager has restored the fragments: take them back, so
+        // that they are hidden and shown rather than added again.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuickLoginFragment) quickLoginFragment = (QuickLoginFragment) f;
+            if (f instanceof PasswordLoginFragment) pwdLoginFragment = (PasswordLoginFragment) f;
+        }
         //默认状态与fragment1显示
         initFragment1();
     }

@@ -192,6 +192,10 @@ public class RegisteredActivity extends BaseHeaderBarActivity {
     }
 
     public void startCount() {
+        // A second request before the first countdown ends replaces it rather than running beside it.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         count = 120;
         timerTask = new TimerTask() {
@@ -209,6 +213,14 @@ public class RegisteredActivity extends BaseHeaderBarActivity {
             }
         };
         timer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

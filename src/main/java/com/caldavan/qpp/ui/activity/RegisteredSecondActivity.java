@@ -176,7 +176,7 @@ public class RegisteredSecondActivity extends BaseHeaderBarActivity {
             if (registered_password_hideCB.isChecked()) {
                 // 换成文本形式。
                 register_second_passwordET
-                        .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Editable etable = register_second_passwordET.getText();
                 Selection.setSelection(etable, etable.length());
 

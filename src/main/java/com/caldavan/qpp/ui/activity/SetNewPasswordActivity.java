@@ -152,7 +152,7 @@ public class SetNewPasswordActivity extends BaseHeaderBarActivity{
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (new_password_hideCB.isChecked()) {
-				new_passwordET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//设置为可见的密码
+				new_passwordET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//设置为可见的密码
 				Editable etable = new_passwordET.getText();
 				Selection.setSelection(etable, etable.length());
 			} else {

@@ -148,6 +148,7 @@ public class SettingActivity extends BaseHeaderBarActivity{
 			dialog.findViewById(R.id.dialog_goRL).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					dialog.dismiss();
 					loginOut();
 				}
 			});

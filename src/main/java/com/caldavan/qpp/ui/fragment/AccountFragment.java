@@ -252,7 +252,9 @@ public class AccountFragment extends Fragment{
                                 }
                                 ShowToast.toastTime(getActivity(), e.getMessage(), 3);
                                 // Any request failure switches the screen to the logged-out
-                                // placeholders, even if data was shown before.
+                                // placeholders, even if data was shown before, and forgets that
+                                // data, so the clicks act as logged out too.
+                                accountModel = null;
                                 setUnloginData();
                             }
                         });

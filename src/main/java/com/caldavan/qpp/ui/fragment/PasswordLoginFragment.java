@@ -181,7 +181,7 @@ public class PasswordLoginFragment extends Fragment implements View.OnClickListe
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (fragment_password_hideCB.isChecked()) {
-                fragment_passwordET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                fragment_passwordET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Editable etable = fragment_passwordET.getText();
                 Selection.setSelection(etable, etable.length());
             } else {

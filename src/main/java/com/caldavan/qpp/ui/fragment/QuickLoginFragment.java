@@ -199,6 +199,10 @@ public class QuickLoginFragment extends Fragment implements View.OnClickListener
      */
     public void startCount() {
 
+        // A second tap before the first countdown ends replaces it rather than running beside it.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         count=120;
         timerTask = new TimerTask() {
@@ -267,6 +271,9 @@ public class QuickLoginFragment extends Fragment implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
