@@ -192,6 +192,13 @@ public abstract class AppTestBase {
 		});
 	}
 
+	/** Taps the view that sends a request while requests fail without a message; "请求失败" is toasted. */
+	protected static void sendingToastsAFailure(View send) {
+		ShadowToast.reset();
+		click(send);
+		assertEquals("请求失败", toast());
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

@@ -15,7 +15,6 @@ import com.caldavan.qpp.ui.activity.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -106,13 +105,9 @@ public class LoginTest extends AccountTestBase {
 		failingWithoutMessage(() -> {
 			LoginActivity login = loginFromAccountTab();
 			type(login, R.id.fragment_quick_login_mobileET, newMobile());
-			ShadowToast.reset();
-			click(login.findViewById(R.id.fragment_quick_login_codeTV));
-			assertTrue(waitFor(() -> "请求失败".equals(toast())));
-			ShadowToast.reset();
+			sendingToastsAFailure(login.findViewById(R.id.fragment_quick_login_codeTV));
 			type(login, R.id.fragment_quick_login_codeET, "123456");
-			click(login.findViewById(R.id.fragment_quick_login_button));
-			assertTrue(waitFor(() -> "请求失败".equals(toast())));
+			sendingToastsAFailure(login.findViewById(R.id.fragment_quick_login_button));
 		});
 	}
 

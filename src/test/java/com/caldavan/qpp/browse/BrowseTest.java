@@ -371,10 +371,16 @@ public class BrowseTest extends AppTestBase {
 		failingWithoutMessage(() -> {
 			MainActivity main = launch();
 			assertEquals("请求失败", toast());
-			ShadowToast.reset();
-			((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-			settle();
-			assertEquals("请求失败", toast());
+			FragmentTabHost host = main.findViewById(android.R.id.tabhost);
+			for (boolean myLoans : new boolean[] {false, true}) {
+				PreferenceCache.putIsMyLoan(myLoans);
+				ShadowToast.reset();
+				host.setCurrentTab(1);
+				settle();
+				assertEquals("请求失败", toast());
+				host.setCurrentTab(0);
+				settle();
+			}
 		});
 		Context app = RuntimeEnvironment.getApplication();
 		eachToastsAFailureWithoutMessage(new Intent(app, SearchActivity.class),

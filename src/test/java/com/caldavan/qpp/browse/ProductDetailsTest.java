@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -146,6 +147,17 @@ public class ProductDetailsTest extends AppTestBase {
 		click(ok.findViewById(R.id.detail_btn));
 		assertEquals(ApplyRecordActivity.class.getName(), shadowOf(ok).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(ok.isFinishing());
+	}
+
+	@Test
+	public void applyingShowsAFailureWithoutAMessage() throws IOException {
+		loggedIn();
+		ProductDetailsActivity d = details(INSTALMENT);
+		ProductMaterialActivity m = start(ProductMaterialActivity.class, new Intent().putExtra("loanId", INSTALMENT));
+		failingWithoutMessage(() -> {
+			sendingToastsAFailure(d.findViewById(R.id.product_details_button));
+			sendingToastsAFailure(m.findViewById(R.id.product_material_button));
+		});
 	}
 
 	@Test

@@ -274,10 +274,22 @@ public class SectionFormsTest extends InfoTestBase {
 				new Intent(app, PerfectPersonInformationSecondActivity.class));
 		failingWithoutMessage(() -> {
 			WorkingSituationActivity work = start(WorkingSituationActivity.class, null);
-			ShadowToast.reset();
 			type(work, R.id.record_of_the_success_of_the_loan, "8000");
-			save(work);
-			assertEquals("请求失败", toast());
+			sendingToastsAFailure(work.findViewById(R.id.tv_header_right));
+			ShadowToast.reset();
+			HousePropertyActivity house = start(HousePropertyActivity.class, null);
+			assertTrue(waitFor(() -> toast() != null));
+			sendingToastsAFailure(house.findViewById(R.id.tv_header_right));
+			PersonalInfomationActivity hub = start(PersonalInfomationActivity.class, null);
+			type(hub, R.id.personal_infomation_name, "张三");
+			type(hub, R.id.personal_infomation_id_card, ID_CARD);
+			sendingToastsAFailure(hub.findViewById(R.id.right_layout));
+			PerfectPersonalInformationActivity step1 = start(PerfectPersonalInformationActivity.class, null);
+			type(step1, R.id.finish_infomation_name, "张三");
+			type(step1, R.id.personal_infomation_id_card, ID_CARD);
+			sendingToastsAFailure(step1.findViewById(R.id.finish_infomation_next));
+			PerfectPersonInformationSecondActivity step2 = start(PerfectPersonInformationSecondActivity.class, null);
+			sendingToastsAFailure(step2.findViewById(R.id.finish_infomation_second_next));
 		});
 	}
 }

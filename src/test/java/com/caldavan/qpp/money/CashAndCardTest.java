@@ -210,5 +210,20 @@ public class CashAndCardTest extends MoneyTestBase {
 			settle();
 			assertEquals("请求失败", toast());
 		});
+
+		BankCardAuthenticationActivity form = start(BankCardAuthenticationActivity.class, null);
+		type(form, R.id.back_card_input_bank_number, "6222020200119988776");
+		click(form.findViewById(R.id.ll_bank_card_choice_bank));
+		click(latestPopup().getContentView().findViewById(R.id.box_btn_ok));
+		type(form, R.id.bank_card_name, "王五");
+		type(form, R.id.back_card_id_number, ID_CARD);
+		userWithCard("500.00");
+		MyAmountActivity cash = openFromAccount(R.id.cash_layout, MyAmountActivity.class);
+		WithdrawalActivity w = tap(cash, R.id.my_amount_withdrawal, WithdrawalActivity.class);
+		type(w, R.id.withdrawal_moneyET, "100");
+		failingWithoutMessage(() -> {
+			sendingToastsAFailure(form.findViewById(R.id.bank_card_next));
+			sendingToastsAFailure(w.findViewById(R.id.withdrawal_button));
+		});
 	}
 }
