@@ -35,7 +35,7 @@ public class PreferenceCache {
      */
     private static SharedPreferences getSharedPreferences() {
         FrameworkApp app = (FrameworkApp) FrameworkApp.getAppContext();
-        return ((Context)app).getSharedPreferences("QPP", Context.MODE_PRIVATE);
+        return app.getSharedPreferences("QPP", Context.MODE_PRIVATE);
     }
 
     /**
@@ -98,14 +98,10 @@ public class PreferenceCache {
         return getSharedPreferences().getBoolean(PF_MESSAGESTATUS,false);
     }
 
-    /**
-     * The argument is stored under PF_MESSAGESTATUS, not the first-open key, whatever its name
-     * suggests.
-     */
-    public static void putMessageStatus(boolean isFirstOpen) {
+    public static void putMessageStatus(boolean messageStatus) {
         SharedPreferences pref = getSharedPreferences();
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean(PF_MESSAGESTATUS, isFirstOpen);
+        editor.putBoolean(PF_MESSAGESTATUS, messageStatus);
         editor.commit();
     }
 

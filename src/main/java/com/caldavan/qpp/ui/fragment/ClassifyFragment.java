@@ -229,16 +229,16 @@ public class ClassifyFragment extends Fragment {
         menuPopupWindow = new RightMenuPopupWindow(getActivity(), sortList, moneyList, typeList, sortPosition, moneyPosition, typePosition);
         menuPopupWindow.setOnConfirmClickListener(new RightMenuPopupWindow.OnConfirmClickListener() {
             @Override
-            public void onConfirmClick(String classify, String amount, String isSpeed) {
+            public void onConfirmClick(String sort, String type, String money) {
                 // The callback's arguments are stored and passed by position. The second argument
-                // becomes the type and the third the amount, whatever their parameter names say.
-                sortPosition = classify;
-                typePosition = amount;
-                moneyPosition = isSpeed;
+                // becomes the type and the third the amount.
+                sortPosition = sort;
+                typePosition = type;
+                moneyPosition = money;
                 // A new filter starts again from page 0, so the result replaces the list instead
                 // of appending.
                 pageNum = 0;
-                getLoanList(amount, isSpeed, classify);
+                getLoanList(type, money, sort);
             }
         });
 

@@ -127,21 +127,21 @@ public class PullToRefreshHeader extends FrameLayout implements
         // Scale is the last position over the offset, e.g. 60 / 120 = 0.5, so the image grows
         // towards full size as the pull nears the offset. Float.valueOf keeps the division from
         // being integer.
-        if (lastPos < mOffsetToRefresh && isUnderTouch && status == 2) {
+        if (lastPos < mOffsetToRefresh && isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
             // 第一步：拉动但是没有超过刷新位置
             float scale = lastPos / Float.valueOf(mOffsetToRefresh);
             pullStep0(scale);
         }
         // 当前位置小于刷新位置而且上次位置大于等于刷新位置
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
-            if (isUnderTouch && status == 2) {
+            if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 // 回到刷新位置以下，恢复为放大图片
                 pullStep4();
             }
         } else if (currentPos > mOffsetToRefresh
                 && lastPos <= mOffsetToRefresh) {
             // 超过刷新位置，播放等待刷新的动画
-            if (isUnderTouch && status == 2) {
+            if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 pullStep1(frame);
             }
         }

@@ -229,10 +229,10 @@ public class RightMenuPopupWindow {
     }
 
     /**
-     * Arguments arrive in the order sort, money, type.
+     * Arguments arrive in the order sort, type, money.
      */
     public interface OnConfirmClickListener {
-        void onConfirmClick(String sort, String money, String type);
+        void onConfirmClick(String sort, String type, String money);
     }
 
 }
