@@ -37,6 +37,7 @@ import android.widget.TextView;
 
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.base.BaseActivity;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.model.CouponsModel;
 import com.caldavan.qpp.model.LoanModel;
@@ -277,8 +278,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 			case R.id.product_details_personal_button:
 				if (StringUtil.isEmpty(PreferenceCache.getToken())) {
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
-					// Request code 1 reloads the details after a login that returns RESULT_OK.
-					startActivityForResult(intent, 1);
+					// The details reload after a login that returns RESULT_OK.
+					startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_LOGIN);
 				} else {
 					Intent intent = new Intent(getActivity(), PerfectPersonalInformationActivity.class);
 					intent.putExtra("loanId", loanId);
@@ -287,17 +288,16 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 					intent.putExtra("interestType", loanModel.getInterestType());
 					intent.putExtra("duration", loanModel.getDurationMin());
 					// The next screen receives the product's minimum duration and maximum amount,
-					// not the values typed here. Request code 5 reloads the details when it
-					// returns RESULT_OK.
+					// not the values typed here. The details reload when it returns RESULT_OK.
 					intent.putExtra("applyAmount", loanModel.getComMaxAmount().replaceAll(",", "").replace(".00", ""));
 					intent.putExtra("oidTenantId", loanModel.getOidTenantId());
-					startActivityForResult(intent, 5);
+					startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT);
 				}
 				break;
 			case R.id.product_details_button:
 				if (StringUtil.isEmpty(PreferenceCache.getToken())) {
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_LOGIN);
 				} else {
 					if (checkApplication()) {
 						getSubmitApplication();
@@ -585,10 +585,9 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 		if (ch.compareTo(new BigDecimal("0")) == 0) {
 			return new BigDecimal("0");
 		}
-		// Scale 0 with rounding mode 6 (ROUND_HALF_EVEN) gives a whole number, with halves rounded
-		// to the even neighbour.
-		BigDecimal everyMonthPrincipalAddInterset = money.multiply(monthRate).multiply(newrate).divide(ch, 0, 6);
-		return everyMonthPrincipalAddInterset;
+		// Scale 0 with ROUND_HALF_EVEN gives a whole number, with halves rounded to the even
+		// neighbour.
+		return money.multiply(monthRate).multiply(newrate).divide(ch, 0, BigDecimal.ROUND_HALF_EVEN);
 	}
 
 	public void getImage() {
@@ -606,11 +605,11 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (requestCode == 5 && resultCode == RESULT_OK) {//完善信息
+		if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT && resultCode == RESULT_OK) {//完善信息
 			getLoanDetails();
-		} else if (requestCode == 1 && resultCode == RESULT_OK) {//登录
+		} else if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_LOGIN && resultCode == RESULT_OK) {//登录
 			getLoanDetails();
-		} else if (requestCode == 1 && resultCode == RESULT_OK) {
+		} else if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_LOGIN && resultCode == RESULT_OK) {
 			getLoanDetails();
 		}
 	}
@@ -793,13 +792,13 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 			String amount = product_details_money_scopeET.getText().toString().trim().replaceAll(",", "").replace(".00", "");
 			// 金额为空时按0计算可用券数量
 			int amountValue = TextUtils.isEmpty(amount) ? 0 : Integer.parseInt(amount);
-			int integer;
+			int lowAmount;
 			for (int i = 0; i < loanModel.getCouponList().size(); i++) {
-				integer = Integer.parseInt(loanModel.getCouponList().get(i).getLowAmount().replaceAll(",", "").replace(".00", ""));
+				lowAmount = Integer.parseInt(loanModel.getCouponList().get(i).getLowAmount().replaceAll(",", "").replace(".00", ""));
 				// A coupon counts as available when its minimum is at or below the amount. For
 				// example, lowAmount "5,000.00" becomes 5000, and an amount of 3000 does not count
 				// it.
-				if (integer <= amountValue) {
+				if (lowAmount <= amountValue) {
 					count++;
 				}
 			}

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.base.BaseHeaderBarActivity;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.model.LoanSuccessModel;
 import com.caldavan.qpp.model.LzyResponse;
@@ -35,7 +36,7 @@ public class ProductMaterialActivity extends BaseHeaderBarActivity {
 
     private ListView product_materialLV,product_material_conditionLV;
     private ImageView product_materialIV;
-    private String computeId,comName,interestRates,interestType,duration,applyAmount,oidTenantId,Iphone;
+    private String comId,comName,interestRates,interestType,duration,applyAmount,oidTenantId,Iphone;
     private Button product_material_button,product_material_personal_button;
     /**产品图片 配置**/
     private ImageLoader mImageLoader;
@@ -50,7 +51,7 @@ public class ProductMaterialActivity extends BaseHeaderBarActivity {
         setContentView(R.layout.activity_product_material);
         setHeaderTitle("产品详情");
         button=getIntent().getIntExtra("button",0);
-        computeId=getIntent().getStringExtra("loanId");
+        comId=getIntent().getStringExtra("loanId");
         comName=getIntent().getStringExtra("comName");
         interestRates=getIntent().getStringExtra("interestRates");
         interestType=getIntent().getStringExtra("interestType");
@@ -94,7 +95,7 @@ public class ProductMaterialActivity extends BaseHeaderBarActivity {
             case R.id.product_material_button:
                 if (StringUtil.isEmpty(PreferenceCache.getToken())) {
                     intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_LOGIN);
                 } else {
                     getSubmitApplication();
                 }
@@ -102,17 +103,17 @@ public class ProductMaterialActivity extends BaseHeaderBarActivity {
             case R.id.product_material_personal_button:
                 if (StringUtil.isEmpty(PreferenceCache.getToken())) {
                     intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_LOGIN);
                 }else{
                     intent = new Intent(getActivity(), PerfectPersonalInformationActivity.class);
-                    intent.putExtra("loanId", computeId);
+                    intent.putExtra("loanId", comId);
                     intent.putExtra("comName", comName);
                     intent.putExtra("interestRates",interestRates);
                     intent.putExtra("interestType",interestType);
                     intent.putExtra("duration",duration);
                     intent.putExtra("applyAmount",applyAmount);
                     intent.putExtra("oidTenantId",oidTenantId);
-                    startActivityForResult(intent,5);
+                    startActivityForResult(intent,ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT);
                 }
                 break;
         }
@@ -121,10 +122,10 @@ public class ProductMaterialActivity extends BaseHeaderBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==5&&resultCode==RESULT_OK){
+        if (requestCode==ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT&&resultCode==RESULT_OK){
             setResult(RESULT_OK);
             finish();
-        }else if(requestCode==1&&resultCode==RESULT_OK){
+        }else if(requestCode==ExtraConfig.RequestCode.REQUEST_CODE_FOR_LOGIN&&resultCode==RESULT_OK){
             setResult(RESULT_OK);
             finish();
         }
@@ -134,7 +135,7 @@ public class ProductMaterialActivity extends BaseHeaderBarActivity {
         try {
             OkGo.<LzyResponse<MaterialModel>>get(UrlTools.getInterfaceUrl(UrlTools.GetMaterial))
                     .tag(this)
-                    .params("comId",computeId)
+                    .params("comId",comId)
                     .execute(new DialogCallback<LzyResponse<MaterialModel>>(getActivity()) {
                         @Override
                         public void onSuccess(LzyResponse<MaterialModel> responseData, Call call, Response response) {
@@ -190,7 +191,7 @@ public class ProductMaterialActivity extends BaseHeaderBarActivity {
     private void getSubmitApplication() {
         try {
             OkGo.<LzyResponse<LoanSuccessModel>>post(UrlTools.getInterfaceUrl(UrlTools.SubmitApplication))
-                    .tag(this).params("token", PreferenceCache.getToken()).params("comId", computeId)
+                    .tag(this).params("token", PreferenceCache.getToken()).params("comId", comId)
                     .params("comName",comName)
                     .params("interestRates", interestRates)
                     .params("interestType", interestType)

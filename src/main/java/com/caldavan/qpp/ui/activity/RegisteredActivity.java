@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.base.BaseHeaderBarActivity;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.callback.JsonCallback;
 import com.caldavan.qpp.model.LzyResponse;
@@ -147,7 +148,7 @@ public class RegisteredActivity extends BaseHeaderBarActivity {
                         public void onSuccess(LzyResponse<String> responseData, Call call, Response response) {
                             Intent intent = new Intent(getActivity(), RegisteredSecondActivity.class);
                             intent.putExtra("mobile", registered_mobileET.getText().toString().trim());
-                            startActivityForResult(intent, 2);
+                            startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_REGISTERED);
                         }
 
                         @Override
@@ -226,7 +227,7 @@ public class RegisteredActivity extends BaseHeaderBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_REGISTERED && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

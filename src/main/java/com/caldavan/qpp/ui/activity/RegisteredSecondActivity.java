@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.base.BaseHeaderBarActivity;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.model.InformationModel;
 import com.caldavan.qpp.model.JsonModel;
@@ -146,7 +147,7 @@ public class RegisteredSecondActivity extends BaseHeaderBarActivity {
                                 PreferenceCache.putIsFirstLogin(true);
                                 EventBus.getDefault().post("LOGIN_COMPLETE");
                                 Intent intent = new Intent(getActivity(), RegisteredSuccessActivity.class);
-                                startActivityForResult(intent, 3);
+                                startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_REGISTERED_SUCCESS);
                             }
 
                             @Override
@@ -194,7 +195,7 @@ public class RegisteredSecondActivity extends BaseHeaderBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3) {
+        if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_REGISTERED_SUCCESS) {
             setResult(RESULT_OK);
             finish();
         }

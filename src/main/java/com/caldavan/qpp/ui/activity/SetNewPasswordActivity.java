@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.base.BaseHeaderBarActivity;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.model.LzyResponse;
 import com.caldavan.qpp.model.ServerModel;
@@ -101,7 +102,7 @@ public class SetNewPasswordActivity extends BaseHeaderBarActivity{
 					PreferenceCache.putIsFirstLogin(true);
 					EventBus.getDefault().post("LOGIN_COMPLETE");
 					Intent intent = new Intent(getActivity(), RegisteredSuccessActivity.class);
-					startActivityForResult(intent, 3);
+					startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_REGISTERED_SUCCESS);
 				}
 				@Override
 				public void onError(Call call, Response response,
@@ -166,7 +167,7 @@ public class SetNewPasswordActivity extends BaseHeaderBarActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode==3) {
+		if (requestCode==ExtraConfig.RequestCode.REQUEST_CODE_FOR_REGISTERED_SUCCESS) {
 			setResult(RESULT_OK);
 			finish();
 		}

@@ -17,6 +17,7 @@ import android.widget.ToggleButton;
 import com.caldavan.qpp.FrameworkApp;
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.base.BaseHeaderBarActivity;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.storage.PreferenceCache;
 import com.umeng.message.IUmengCallback;
 
@@ -107,7 +108,7 @@ public class SettingActivity extends BaseHeaderBarActivity{
 		case R.id.setting_update_pwdRL:
 			//更改密码
 			Intent intent = new Intent(getActivity(), UpdatePasswordActivity.class);
-			startActivityForResult(intent, 23);
+			startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_RESET_PASS);
 			break;
 		case R.id.setting_recruitRL:
 			//招贤纳士
@@ -163,14 +164,14 @@ public class SettingActivity extends BaseHeaderBarActivity{
 	public void loginOut(){
 		PreferenceCache.putIsFirstLogin(false);
 		PreferenceCache.putToken("");
-		EventBus.getDefault().post("02");
+		EventBus.getDefault().post(ExtraConfig.EventCode.EVENT_LOGIN_OUT);
 		finish();
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode==23&&resultCode==RESULT_OK) {
+		if (requestCode==ExtraConfig.RequestCode.REQUEST_CODE_FOR_RESET_PASS&&resultCode==RESULT_OK) {
 			loginOut();
 			Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
 			startActivity(intent);

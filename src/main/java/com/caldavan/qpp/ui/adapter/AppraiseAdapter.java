@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.model.AppraiseModel;
-import com.caldavan.qpp.model.MaterialItemModel;
 import com.caldavan.qpp.ui.view.CustomRatingBar;
 import com.caldavan.qpp.ui.view.RadioGroupEx;
 
@@ -106,14 +105,13 @@ public class AppraiseAdapter extends BaseAdapter {
         for (int i = 0; i < chooseList.get(position).getComEvaluateList().size(); i++) {
 
             RadioButton tempButton = new RadioButton(chooseContext);
-            Bitmap n = null;
+            Bitmap noBitmap = null;
             // A drawable with no bitmap removes the radio indicator, so only the background and
             // text show.
-            tempButton.setButtonDrawable(new BitmapDrawable(n));
+            tempButton.setButtonDrawable(new BitmapDrawable(noBitmap));
             tempButton.setBackgroundResource(R.drawable.comment_label_bg_select);
             tempButton.setTextColor(chooseContext.getResources().getColorStateList(R.color.white));
-            // The elements of the evaluate list must be MaterialItemModel or this cast throws.
-            tempButton.setText(((MaterialItemModel) chooseList.get(position).getComEvaluateList().get(i)).getLabelName());
+            tempButton.setText(chooseList.get(position).getComEvaluateList().get(i).getLabelName());
             // Padding and margins are raw pixel values, so their visual size differs with screen
             // density.
             tempButton.setPadding(15, 10, 15, 10);

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.caldavan.qpp.R;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.callback.JsonCallback;
 import com.caldavan.qpp.model.AccountModel;
@@ -337,7 +338,7 @@ public class AccountFragment extends Fragment{
                 // missing, login is opened instead.
                 if (!StringUtil.isEmpty(PreferenceCache.getToken()) && accountModel != null) {
                     intent = new Intent(getActivity(), PersonalInfomationActivity.class);
-                    startActivityForResult(intent, 22);
+                    startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERSONAL_INFO);
                 } else {
                     intent = new Intent(getActivity(), LoginActivity.class);
                     startActivityForResult(intent, 2);
@@ -391,7 +392,7 @@ public class AccountFragment extends Fragment{
             case R.id.person_info_icon:
                 if (!StringUtil.isEmpty(PreferenceCache.getToken()) && accountModel != null) {
                     intent = new Intent(getActivity(), PersonalInfomationActivity.class);
-                    startActivityForResult(intent, 22);
+                    startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERSONAL_INFO);
                 } else {
                     intent = new Intent(getActivity(), LoginActivity.class);
                     startActivityForResult(intent, 2);
@@ -409,7 +410,7 @@ public class AccountFragment extends Fragment{
             case R.id.available_credit_layout:
                 if (!StringUtil.isEmpty(PreferenceCache.getToken()) && accountModel != null) {
                     intent = new Intent(getActivity(), PersonalInfomationActivity.class);
-                    startActivityForResult(intent, 22);
+                    startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERSONAL_INFO);
                 } else {
                     intent = new Intent(getActivity(), LoginActivity.class);
                     startActivityForResult(intent, 2);
@@ -629,8 +630,7 @@ public class AccountFragment extends Fragment{
         // iwxapi field used to open the app.
         IWXAPI msgApi = WXAPIFactory.createWXAPI(getActivity(), null);
         msgApi.registerApp("WX_REGISTER_APP_ID_PLACEHOLDER");// 将该app注册到微信
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
     }
 
     /**
@@ -647,7 +647,7 @@ public class AccountFragment extends Fragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginOut(String flg) {
         // Only the display is reset here; accountModel keeps its last value.
-        if ("02".equals(flg)) {
+        if (ExtraConfig.EventCode.EVENT_LOGIN_OUT.equals(flg)) {
             setUnloginData();
         }
     }
@@ -656,15 +656,15 @@ public class AccountFragment extends Fragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void msgIconRefresh(String flg) {
         // Posted from onActivityResult when the message center returns with RESULT_OK.
-        if ("03".equals(flg)) {
+        if (ExtraConfig.EventCode.EVENT_MSG_CHANGE.equals(flg)) {
             getAccount();
         }
     }
 
     BroadcastReceiver tokenReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent i) {
-            final String action = i.getAction();
+        public void onReceive(Context context, Intent intent) {
+            final String action = intent.getAction();
             // Only the display is reset; the stored token is not cleared here.
             if ("QianPiaoPiao.action.token.expire".equals(action)) {
                 setUnloginData();
@@ -679,7 +679,7 @@ public class AccountFragment extends Fragment{
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             ptrFrame.autoRefresh();
         } else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
-            EventBus.getDefault().post("03");
+            EventBus.getDefault().post(ExtraConfig.EventCode.EVENT_MSG_CHANGE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.caldavan.qpp.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.caldavan.qpp.R;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.model.CheckTokenModel;
 import com.caldavan.qpp.model.HomeModel;
@@ -366,20 +368,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             // Status "0" opens the message centre, and "1" clears the stored token
                             // and opens login. Any other status does nothing.
                             if (tokenStatus.equals("0")) {
-                                String u = null;
+                                String url = null;
                                 try {
                                     // messageUrl comes from the last setData and is joined with
                                     // "&", so it must already carry a query string. Java always
                                     // supports UTF-8, so the catch branch is not reached in
                                     // practice.
-                                    u = messageUrl + "&token=" + URLEncoder.encode(PreferenceCache.getToken(), "utf-8");
+                                    url = messageUrl + "&token=" + URLEncoder.encode(PreferenceCache.getToken(), "utf-8");
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
                                 Intent intent = new Intent(getActivity(), PublicWebActivity.class);
                                 intent.putExtra("Question", 2);
                                 intent.putExtra("title", "消息中心");
-                                intent.putExtra("LoadingUrl", u);
+                                intent.putExtra("LoadingUrl", url);
                                 // Request code 1 is used for both the message page and login.
                                 // onActivityResult turns a successful return into a home reload.
                                 startActivityForResult(intent, 1);
@@ -580,11 +582,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
-            // Posting "03" reaches msgIconRefresh, which reloads the home data and so refreshes
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            // Posting EVENT_MSG_CHANGE reaches msgIconRefresh, which reloads the home data and so refreshes
             // the unread-message icon.
-            EventBus.getDefault().post("03");
+            EventBus.getDefault().post(ExtraConfig.EventCode.EVENT_MSG_CHANGE);
         }
     }
 
@@ -594,7 +595,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void msgIconRefresh(String flg) {
-        if ("03".equals(flg)) {
+        if (ExtraConfig.EventCode.EVENT_MSG_CHANGE.equals(flg)) {
             getHome();
         }
     }

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caldavan.qpp.R;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.model.LzyResponse;
 import com.caldavan.qpp.model.ServerModel;
@@ -87,7 +88,7 @@ public class PasswordLoginFragment extends Fragment implements View.OnClickListe
         switch (view.getId()){
             case R.id.password_registerTV:
                 Intent intent = new Intent(getActivity(), RegisteredActivity.class);
-                startActivityForResult(intent,2);
+                startActivityForResult(intent,ExtraConfig.RequestCode.REQUEST_CODE_FOR_REGISTERED);
                 break;
             case R.id.fragment_pwdLogin_button:
                 if (checkLogin()){
@@ -200,7 +201,7 @@ public class PasswordLoginFragment extends Fragment implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 2:
+            case ExtraConfig.RequestCode.REQUEST_CODE_FOR_REGISTERED:
                 if (resultCode==Activity.RESULT_OK){
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caldavan.qpp.R;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.callback.JsonCallback;
 import com.caldavan.qpp.model.LzyResponse;
@@ -109,7 +110,7 @@ public class QuickLoginFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.fragment_quick_login_registeredTV:
                 Intent intent = new Intent(getActivity(), RegisteredActivity.class);
-                startActivityForResult(intent,2);
+                startActivityForResult(intent,ExtraConfig.RequestCode.REQUEST_CODE_FOR_REGISTERED);
                 break;
         }
     }
@@ -280,7 +281,7 @@ public class QuickLoginFragment extends Fragment implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 2:
+            case ExtraConfig.RequestCode.REQUEST_CODE_FOR_REGISTERED:
                 if (resultCode==Activity.RESULT_OK){
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
