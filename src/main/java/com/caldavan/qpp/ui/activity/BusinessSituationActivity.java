@@ -739,7 +739,7 @@ public class BusinessSituationActivity extends BaseHeaderBarActivity {
      * entries were added before the failure stay in place.
      */
     protected boolean readAddrDatas() {
-        boolean z;
+        boolean initDataSucc;
         AssetManager asset = getAssets();
         try {
             InputStream input = asset.open("address.xml");
@@ -808,11 +808,11 @@ public class BusinessSituationActivity extends BaseHeaderBarActivity {
                 // replaces the earlier list, while provinceId and cityId keep both entries.
                 mCitisDatasMap.put(provinceList.get(i).getName(), cityNames);
             }
-            z = true;
+            initDataSucc = true;
         } catch (Throwable e) {
             e.printStackTrace();
-            z = false;
+            initDataSucc = false;
         }
-        return z;
+        return initDataSucc;
     }
 }

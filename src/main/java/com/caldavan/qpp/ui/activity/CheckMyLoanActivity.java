@@ -445,7 +445,7 @@ public class CheckMyLoanActivity extends BaseActivity {
                     mCurrentProviceId = Integer.parseInt(information.getCompanyAddressProvince()) - 1;
                 }
                 String provinceText = mProvinceDatas.get(mCurrentProviceId);
-                ArrayList<String> domicileData = mCitisDatasMap.get(provinceText);
+                ArrayList<String> companyCityData = mCitisDatasMap.get(provinceText);
                 // The city id is matched as a string against that province's city ids. If none
                 // matches, mCurrentCityId keeps its earlier value.
                 for (int i = 0; i < cityId.get(mCurrentProviceId).size(); i++) {
@@ -453,8 +453,7 @@ public class CheckMyLoanActivity extends BaseActivity {
                         mCurrentCityId = i;
                     }
                 }
-                String City = domicileData.get(mCurrentCityId);
-                companyLocationTv.setText(City);
+                companyLocationTv.setText(companyCityData.get(mCurrentCityId));
 
             }
             // This runs after the company location and reuses the same two indexes. When both
@@ -469,8 +468,7 @@ public class CheckMyLoanActivity extends BaseActivity {
                         mCurrentCityId = i;
                     }
                 }
-                String locationCity = mCityData.get(mCurrentCityId);
-                yourCityTv.setText(locationCity);
+                yourCityTv.setText(mCityData.get(mCurrentCityId));
 
             }
             // The car flag is shown only if it equals one of the MY_CAR values. Otherwise carFlg
@@ -568,8 +566,8 @@ public class CheckMyLoanActivity extends BaseActivity {
                 break;
             case R.id.company_location_layout:
                 position = 1;
-                InputMethodManager city = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                city.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 if (isDataLoaded) {
                     addrPopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 } else {

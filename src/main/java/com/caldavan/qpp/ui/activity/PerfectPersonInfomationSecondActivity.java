@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.base.BaseHeaderBarActivity;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.model.InformationModel;
 import com.caldavan.qpp.model.LzyResponse;
@@ -157,61 +158,61 @@ public class PerfectPersonInfomationSecondActivity extends BaseHeaderBarActivity
         switch (view.getId()) {
             case R.id.ll_personal_infomation_social_insurance_and_housing_fundstatus://社保与公积金，填在个人资信里
             case R.id.ll_personal_infomation_personal_credit_status://个人资信
-                Intent intent1 = new Intent(PerfectPersonInfomationSecondActivity.this, PersonCreditActivity.class);
-                startActivityForResult(intent1, 7);
+                Intent personalCredit = new Intent(PerfectPersonInfomationSecondActivity.this, PersonCreditActivity.class);
+                startActivityForResult(personalCredit, ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_PERSONAL);
                 break;
             case R.id.ll_personal_infomation_service_conditions_status://工作现状
-                Intent intent9 = new Intent(PerfectPersonInfomationSecondActivity.this, WorkingSituationActivity.class);
-                startActivity(intent9);
+                Intent workingSituation = new Intent(PerfectPersonInfomationSecondActivity.this, WorkingSituationActivity.class);
+                startActivity(workingSituation);
                 break;
             case R.id.ll_personal_infomation_at_school_status://在校信息
-                Intent intent2 = new Intent(PerfectPersonInfomationSecondActivity.this, AtSchoolInfomationActivity.class);
-                startActivityForResult(intent2, 8);
+                Intent atSchoolInfomation = new Intent(PerfectPersonInfomationSecondActivity.this, AtSchoolInfomationActivity.class);
+                startActivityForResult(atSchoolInfomation, ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_SCHOOL);
                 break;
             case R.id.ll_personal_infomation_bussiness_situation_status://经营情况
-                Intent intent10 = new Intent(PerfectPersonInfomationSecondActivity.this, BusinessSituationActivity.class);
-                startActivity(intent10);
+                Intent businessSituation = new Intent(PerfectPersonInfomationSecondActivity.this, BusinessSituationActivity.class);
+                startActivity(businessSituation);
                 break;
             case R.id.ll_personal_infomation_family_and_living_conditions_status://家庭与生活情况
-                Intent intent3 = new Intent(PerfectPersonInfomationSecondActivity.this, FamilyAndLivingConditionsActivity.class);
-                startActivityForResult(intent3, 9);
+                Intent familyAndLivingConditions = new Intent(PerfectPersonInfomationSecondActivity.this, FamilyAndLivingConditionsActivity.class);
+                startActivityForResult(familyAndLivingConditions, ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_FAMILY);
                 break;
             case R.id.ll_personal_infomation_other_concats_status://其他联系人
-                Intent intent4 = new Intent(PerfectPersonInfomationSecondActivity.this, OtherContactsActivity.class);
-                startActivityForResult(intent4, 16);
+                Intent otherContacts = new Intent(PerfectPersonInfomationSecondActivity.this, OtherContactsActivity.class);
+                startActivityForResult(otherContacts, ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_OTHER);
                 break;
             case R.id.ll_personal_infomation_house_propertystatus://房屋资信
-                Intent intent5 = new Intent(PerfectPersonInfomationSecondActivity.this, HousePropertyActivity.class);
-                startActivityForResult(intent5, 17);
+                Intent houseProperty = new Intent(PerfectPersonInfomationSecondActivity.this, HousePropertyActivity.class);
+                startActivityForResult(houseProperty, ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_HOUSE);
                 break;
             case R.id.ll_personal_infomation_car_production_status://车业信息
-                Intent intent6 = new Intent(PerfectPersonInfomationSecondActivity.this, CarProductionActivity.class);
-                startActivityForResult(intent6, 18);
+                Intent carProduction = new Intent(PerfectPersonInfomationSecondActivity.this, CarProductionActivity.class);
+                startActivityForResult(carProduction, ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_CAR);
                 break;
             case R.id.ll_personal_infomation_operator_verification_status://运营商验证
-                Intent intent7 = new Intent(PerfectPersonInfomationSecondActivity.this, OperatorVerificationActivity.class);
-                startActivity(intent7);
+                Intent operatorVerification = new Intent(PerfectPersonInfomationSecondActivity.this, OperatorVerificationActivity.class);
+                startActivity(operatorVerification);
                 break;
             case R.id.ll_personal_infomation_website_credit_status://网购资信
-                Intent intent8 = new Intent(PerfectPersonInfomationSecondActivity.this, OnlineShoppingCreditActivity.class);
-                startActivity(intent8);
+                Intent onlineShoppingCredit = new Intent(PerfectPersonInfomationSecondActivity.this, OnlineShoppingCreditActivity.class);
+                startActivity(onlineShoppingCredit);
                 break;
             case R.id.ll_personal_infomation_upload_documents_status://上传资料
-                Intent intent11 = new Intent(PerfectPersonInfomationSecondActivity.this, UploadDocementsActivity.class);
-                startActivity(intent11);
+                Intent uploadDocuments = new Intent(PerfectPersonInfomationSecondActivity.this, UploadDocementsActivity.class);
+                startActivity(uploadDocuments);
                 break;
             case R.id.ll_personal_infomation_my_idcard_status://我的银行卡
-                Intent intent12 = new Intent(PerfectPersonInfomationSecondActivity.this, MyBankCardActivity.class);
+                Intent myBankCard = new Intent(PerfectPersonInfomationSecondActivity.this, MyBankCardActivity.class);
                 // model stays null until the info request succeeds, so a tap before then sends a
                 // null "cardFlg".
-                intent12.putExtra("cardFlg", model == null ? null : model.getBankCardFlg());
-                startActivityForResult(intent12, 35);
+                myBankCard.putExtra("cardFlg", model == null ? null : model.getBankCardFlg());
+                startActivityForResult(myBankCard, ExtraConfig.RequestCode.REQUEST_CODE_FOR_BANK_CARD);
                 break;
             case R.id.finish_infomation_second_next://下一步
-                Intent intent13 = new Intent(PerfectPersonInfomationSecondActivity.this, PerfectInfomationFinishActivity.class);
-                // Request 19 is the last step; its RESULT_OK closes this page too (see
+                Intent finishScreen = new Intent(PerfectPersonInfomationSecondActivity.this, PerfectInfomationFinishActivity.class);
+                // The finish screen is the last step; its RESULT_OK closes this page too (see
                 // onActivityResult).
-                startActivityForResult(intent13, 19);
+                startActivityForResult(finishScreen, ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_FINISH);
                 break;
         }
     }
@@ -219,38 +220,38 @@ public class PerfectPersonInfomationSecondActivity extends BaseHeaderBarActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 7 && resultCode == RESULT_OK) {
+        if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_PERSONAL && resultCode == RESULT_OK) {
             personalInfomationPersonalCreditStatus.setText("已完成");
             personalInfomationPersonalCreditStatus.setTextColor(Color.parseColor("#eb6100"));
         }
-        if (requestCode == 8 && resultCode == RESULT_OK) {
+        if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_SCHOOL && resultCode == RESULT_OK) {
             personalInfomationAtSchoolStatus.setText("已完成");
             personalInfomationAtSchoolStatus.setTextColor(Color.parseColor("#eb6100"));
         }
-        if (requestCode == 9 && resultCode == RESULT_OK) {
+        if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_FAMILY && resultCode == RESULT_OK) {
             personalInfomationFamilyAndLivingConditionsStatus.setText("已完成");
             personalInfomationFamilyAndLivingConditionsStatus.setTextColor(Color.parseColor("#eb6100"));
         }
-        if (requestCode == 16 && resultCode == RESULT_OK) {
+        if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_OTHER && resultCode == RESULT_OK) {
             personalInfomationOtherConcatsStatus.setText("已完成");
             personalInfomationOtherConcatsStatus.setTextColor(Color.parseColor("#eb6100"));
         }
-        if (requestCode == 17 && resultCode == RESULT_OK) {
+        if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_HOUSE && resultCode == RESULT_OK) {
             personalInfomationHousePropertystatus.setText("已完成");
             personalInfomationHousePropertystatus.setTextColor(Color.parseColor("#eb6100"));
         }
-        if (requestCode == 18 && resultCode == RESULT_OK) {
+        if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_CAR && resultCode == RESULT_OK) {
             personalInfomationCarProductionStatus.setText("已完成");
             personalInfomationCarProductionStatus.setTextColor(Color.parseColor("#eb6100"));
         }
         // Passes success up to whoever started this page, then closes it, so the whole chain
         // unwinds after the finish screen.
-        if (requestCode == 19 && resultCode == RESULT_OK) {
+        if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_FINISH && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
 
         }
-        if (requestCode == 35 && resultCode == RESULT_OK) {//我的银行卡
+        if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_BANK_CARD && resultCode == RESULT_OK) {//我的银行卡
             personalInfomationMyIdcardStatus.setText("已完成");
             personalInfomationMyIdcardStatus.setTextColor(Color.parseColor("#eb6100"));
         }

@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.base.BaseHeaderBarActivity;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.model.InformationModel;
 import com.caldavan.qpp.model.JsonModel;
@@ -306,10 +307,9 @@ public class PerfectPersonInformationSecondActivity extends BaseHeaderBarActivit
             request.execute(new DialogCallback<LzyResponse<String>>(PerfectPersonInformationSecondActivity.this) {
                 @Override
                 public void onSuccess(LzyResponse<String> responseData, Call call, Response response) {
-                    // Request code 19 must match the case in onActivityResult, which closes this
-                    // screen when the finish screen reports RESULT_OK.
+                    // onActivityResult closes this screen when the finish screen reports RESULT_OK.
                     Intent intent = new Intent(PerfectPersonInformationSecondActivity.this, PerfectInfomationFinishActivity.class);
-                    startActivityForResult(intent, 19);
+                    startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_FINISH);
                 }
 
                 @Override
@@ -735,10 +735,10 @@ public class PerfectPersonInformationSecondActivity extends BaseHeaderBarActivit
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The finish screen was started with 19. RESULT_OK from it is passed up to this screen's
+        // RESULT_OK from the finish screen is passed up to this screen's
         // caller, and this screen closes. Any other result keeps it open for edits.
         switch (requestCode) {
-            case 19:
+            case ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_FINISH:
                 if (resultCode == RESULT_OK) {
                     setResult(RESULT_OK);
                     finish();

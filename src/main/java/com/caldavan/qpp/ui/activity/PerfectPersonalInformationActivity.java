@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.base.BaseHeaderBarActivity;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.model.FinishInformationModel;
 import com.caldavan.qpp.model.LzyResponse;
@@ -133,9 +134,7 @@ public class PerfectPersonalInformationActivity extends BaseHeaderBarActivity {
                             // and it receives the same typeId.
                             Intent intent = new Intent(PerfectPersonalInformationActivity.this, PerfectPersonInformationSecondActivity.class);
                             intent.putExtra("typeId", typeId);
-                            // Request code 6 is matched in onActivityResult, so change both
-                            // together.
-                            startActivityForResult(intent, 6);
+                            startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_NEXT);
                         }
 
                         @Override
@@ -155,7 +154,7 @@ public class PerfectPersonalInformationActivity extends BaseHeaderBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //完善信息第二部分完成后，返回成功结果并关闭
-        if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_PERFECT_NEXT && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);
             finish();
 

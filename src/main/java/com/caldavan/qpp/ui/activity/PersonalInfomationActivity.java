@@ -181,7 +181,7 @@ public class PersonalInfomationActivity extends BaseActivity {
             try {
                 // The typeId sent is the one currently shown, which may differ from the server's
                 // value if the arrows were used.
-                PostRequest request = (PostRequest) OkGo.post(UrlTools.getInterfaceUrl(UrlTools.SubmitInfomation)).tag(this)
+                PostRequest request = OkGo.post(UrlTools.getInterfaceUrl(UrlTools.SubmitInfomation)).tag(this)
                         .params("token", PreferenceCache.getToken())
                         .params("typeId",typeId)
                         .params("userName", personalInfomationName.getText().toString())
@@ -427,7 +427,7 @@ public class PersonalInfomationActivity extends BaseActivity {
         // Loads the user's profile and the completion flag for each section. The flg argument
         // decides whether the occupation type is also applied.
         try {
-            GetRequest request = (GetRequest) OkGo.get(UrlTools.getInterfaceUrl(UrlTools.PersonInfo)).tag(this)
+            GetRequest request = OkGo.get(UrlTools.getInterfaceUrl(UrlTools.PersonInfo)).tag(this)
                     .params("token", PreferenceCache.getToken());
             request.execute(new DialogCallback<LzyResponse<InformationModel>>(this) {
                 @Override
