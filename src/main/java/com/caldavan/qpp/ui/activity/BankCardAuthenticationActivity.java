@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.base.BaseHeaderBarActivity;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.model.BackListModel;
 import com.caldavan.qpp.model.BankModel;
@@ -163,7 +164,7 @@ public class BankCardAuthenticationActivity extends BaseHeaderBarActivity {
     private void getBankInfo() {
         try {
             // Tagged with this activity so the request can be cancelled by tag.
-            GetRequest getRequest = (GetRequest) OkGo.get(UrlTools.getInterfaceUrl(UrlTools.GetBankInfo))
+            GetRequest getRequest = OkGo.get(UrlTools.getInterfaceUrl(UrlTools.GetBankInfo))
                     .tag(this)//
                     .params("token", PreferenceCache.getToken());
             getRequest.execute(new DialogCallback<LzyResponse<BankModel>>(this) {
@@ -272,7 +273,7 @@ public class BankCardAuthenticationActivity extends BaseHeaderBarActivity {
      */
     private void getIdCard() {
         try {
-            GetRequest getRequest = (GetRequest) OkGo.get(UrlTools.getInterfaceUrl(UrlTools.GetIdCard))
+            GetRequest getRequest = OkGo.get(UrlTools.getInterfaceUrl(UrlTools.GetIdCard))
                     .tag(this)//
                     .params("idCard", backCardIdNumber.getText().toString());
             getRequest.execute(new DialogCallback<LzyResponse<String>>(getActivity()) {
@@ -286,8 +287,7 @@ public class BankCardAuthenticationActivity extends BaseHeaderBarActivity {
                     intent.putExtra("UserIdCard", backCardIdNumber.getText().toString());
                     intent.putExtra("Phone", phone);
                     intent.putExtra("oidAccountBindBankId", oidAccountBindBankId);
-                    // 25 must match the request code checked in onActivityResult.
-                    startActivityForResult(intent, 25);
+                    startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_BANK_SECOND);
                 }
 
                 @Override
@@ -308,7 +308,7 @@ public class BankCardAuthenticationActivity extends BaseHeaderBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful second step closes this screen and reports RESULT_OK upward. Any other
         // result returns to this form with its input kept.
-        if (requestCode == 25 && resultCode == RESULT_OK) {
+        if (requestCode == ExtraConfig.RequestCode.REQUEST_CODE_FOR_BANK_SECOND && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

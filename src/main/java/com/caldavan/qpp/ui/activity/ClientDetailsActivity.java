@@ -70,8 +70,7 @@ public class ClientDetailsActivity extends BaseHeaderBarActivity {
 
                         @Override
                         public void onSuccess(LzyResponse<ManagerClientDetailsModel> responseData, Call call, Response response) {
-                            ManagerClientDetailsModel connectionModel = responseData.result;
-                            setData(connectionModel);
+                            setData(responseData.result);
 
                         }
 

@@ -90,7 +90,7 @@ public class CommentLoanActivity extends BaseHeaderBarActivity {
     /**
      * Comment length cap; afterTextChanged uses the literal 140 too, so both must change together.
      */
-    private int et = 140;
+    private int maxCommentLength = 140;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,12 +132,12 @@ public class CommentLoanActivity extends BaseHeaderBarActivity {
                 // Keeps the first 140 characters wherever the new text was inserted. For example,
                 // pasting 10 characters into a 135-character comment drops the last 5 characters
                 // of the whole text.
-                if (len > et) {
+                if (len > maxCommentLength) {
                     ShowToast.showToast("超出字数限制", CommentLoanActivity.this);
                     int selEndIndex = Selection.getSelectionEnd(editable);
                     String str = editable.toString();
                     //截取新字符串
-                    String newStr = str.substring(0, et);
+                    String newStr = str.substring(0, maxCommentLength);
                     // setText re-enters this watcher, but the second pass sees exactly 140
                     // characters and does not cut again.
                     commentEt.setText(newStr);

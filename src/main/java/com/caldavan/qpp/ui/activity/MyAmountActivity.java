@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.caldavan.qpp.R;
 import com.caldavan.qpp.base.BaseHeaderBarActivity;
+import com.caldavan.qpp.base.ExtraConfig;
 import com.caldavan.qpp.callback.DialogCallback;
 import com.caldavan.qpp.model.AmountModel;
 import com.caldavan.qpp.model.LzyResponse;
@@ -152,7 +153,7 @@ public class MyAmountActivity extends BaseHeaderBarActivity{
                         intent.putExtra("minAmount",amountModel.getWithdrawAmount());
                         intent.putExtra("bankId",amountModel.getBankId());
                         intent.putExtra("bankNo",amountModel.getBankNo());
-                        startActivityForResult(intent, 4);
+                        startActivityForResult(intent, ExtraConfig.RequestCode.REQUEST_CODE_FOR_WITHDRAWAL);
                     }
                 }else{
                     ShowToast.toastTime(getActivity(),"获取不到银行卡信息，请先认证银行卡",3);
@@ -258,7 +259,7 @@ public class MyAmountActivity extends BaseHeaderBarActivity{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPage(String flg){
-        if("01".equals(flg)){
+        if(ExtraConfig.EventCode.EVENT_BANK_CARD_AUTH_COMPELTE.equals(flg)){
             getAmount();
         }
     }
